@@ -1,0 +1,37 @@
+package de.dalreria.nachtwerk.api;
+
+import de.dalreria.nachtwerk.database.Ad;
+
+import io.realm.Realm;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Mirrors the server ad list into Realm inside one transaction.
+ */
+class AdTransaction implements Realm.Transaction {
+
+    final Response response;
+    final APIClient$25 outer;
+
+    AdTransaction(final APIClient$25 this$1, final Response response) {
+        outer = this$1;
+        this.response = response;
+    }
+
+    @Override
+    public void execute(final Realm realm) {
+        // Remove orphaned Ads
+        final Integer[] items = new Integer[((List<Ad>) response.body()).size()];
+        for(int i = 0; i < ((List<Ad>) response.body()).size(); i++) {
+            items[i] = ((List<Ad>) response.body()).get(i).getId();
+        }
+        // Deletion uses the response ids, so ads dropped on the server vanish locally.
+        realm.where(Ad.class).not().in("id", items).findAll().deleteAllFromRealm();
+
+        // Insert all ADs
+        realm.insertOrUpdate((List<Ad>)response.body());
+    }
+}

@@ -1,0 +1,37 @@
+package de.dalreria.nachtwerk.api;
+
+import de.dalreria.nachtwerk.database.Bank;
+
+import io.realm.Realm;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Keeps stored banks equal to the account list just fetched from the server.
+ */
+class BankTransaction implements Realm.Transaction {
+
+    final Response response;
+    final APIClient$38 outer;
+
+    BankTransaction(final APIClient$38 this$1, final Response response) {
+        outer = this$1;
+        this.response = response;
+    }
+
+    @Override
+    public void execute(final Realm realm) {
+        // Remove orphaned banks
+        final Integer[] items = new Integer[((List<Bank>) response.body()).size()];
+        for(int i = 0; i < ((List<Bank>) response.body()).size(); i++) {
+            items[i] = ((List<Bank>) response.body()).get(i).getId();
+        }
+        // Banks missing from that list are deleted, then the rest are upserted.
+        realm.where(Bank.class).not().in("id", items).findAll().deleteAllFromRealm();
+
+        // Insert all banks
+        realm.insertOrUpdate((List<Bank>)response.body());
+    }
+}

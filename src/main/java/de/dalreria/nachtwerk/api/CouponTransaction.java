@@ -1,0 +1,37 @@
+package de.dalreria.nachtwerk.api;
+
+import de.dalreria.nachtwerk.database.Coupon;
+
+import io.realm.Realm;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Syncs stored coupons with the coupon list in the response body.
+ */
+class CouponTransaction implements Realm.Transaction {
+
+    final Response response;
+    final APIClient$23 outer;
+
+    CouponTransaction(final APIClient$23 this$1, final Response response) {
+        outer = this$1;
+        this.response = response;
+    }
+
+    @Override
+    public void execute(final Realm realm) {
+        // Remove orphaned coupons
+        final Integer[] items = new Integer[((List<Coupon>) response.body()).size()];
+        for(int i = 0; i < ((List<Coupon>) response.body()).size(); i++) {
+            items[i] = ((List<Coupon>) response.body()).get(i).getId();
+        }
+        // Coupons missing from the server list are deleted; the rest are upserted by id below.
+        realm.where(Coupon.class).not().in("id", items).findAll().deleteAllFromRealm();
+
+        // Insert all coupons
+        realm.insertOrUpdate((List<Coupon>)response.body());
+    }
+}

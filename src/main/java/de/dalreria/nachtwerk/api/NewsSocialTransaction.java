@@ -1,0 +1,37 @@
+package de.dalreria.nachtwerk.api;
+
+import de.dalreria.nachtwerk.database.NewsSocial;
+
+import io.realm.Realm;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Makes the stored NewsSocial rows match the list in the response body.
+ */
+class NewsSocialTransaction implements Realm.Transaction {
+
+    final Response response;
+    final APIClient$14 outer;
+
+    NewsSocialTransaction(final APIClient$14 this$1, final Response response) {
+        outer = this$1;
+        this.response = response;
+    }
+
+    @Override
+    public void execute(final Realm realm) {
+        // Remove orphaned NewsSocial
+        final Integer[] items = new Integer[((List<NewsSocial>) response.body()).size()];
+        for(int i = 0; i < ((List<NewsSocial>) response.body()).size(); i++) {
+            items[i] = ((List<NewsSocial>) response.body()).get(i).getId();
+        }
+        // Rows whose id is absent from the response are deleted before the upsert below.
+        realm.where(NewsSocial.class).not().in("id", items).findAll().deleteAllFromRealm();
+
+        // Insert all NewsSocial objects
+        realm.insertOrUpdate((List<NewsSocial>)response.body());
+    }
+}

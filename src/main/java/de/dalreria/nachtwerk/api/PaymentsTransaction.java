@@ -1,0 +1,37 @@
+package de.dalreria.nachtwerk.api;
+
+import de.dalreria.nachtwerk.database.Payments;
+
+import io.realm.Realm;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Replaces the local payment history with the list in the response body.
+ */
+class PaymentsTransaction implements Realm.Transaction {
+
+    final Response response;
+    final APIClient$34 outer;
+
+    PaymentsTransaction(final APIClient$34 this$1, final Response response) {
+        outer = this$1;
+        this.response = response;
+    }
+
+    @Override
+    public void execute(final Realm realm) {
+        // Remove orphaned payments
+        final Integer[] items = new Integer[((List<Payments>) response.body()).size()];
+        for(int i = 0; i < ((List<Payments>) response.body()).size(); i++) {
+            items[i] = ((List<Payments>) response.body()).get(i).getId();
+        }
+        // Entries not returned by the server are removed before the remaining ones are upserted.
+        realm.where(Payments.class).not().in("id", items).findAll().deleteAllFromRealm();
+
+        // Insert all payments
+        realm.insertOrUpdate((List<Payments>)response.body());
+    }
+}
