@@ -5,7 +5,7 @@ writes the test_config.properties that tells Robolectric where the resources are
 
 Usage: android_res.py <project dir> <build dir>
 """
-import glob, io, os, subprocess, sys, zipfile
+import glob, io, os, re, subprocess, sys, zipfile
 
 project, build = sys.argv[1], sys.argv[2]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -14,7 +14,13 @@ unpacked = os.path.join(build, "aar-unpacked")
 os.makedirs(classes, exist_ok=True)
 
 res_dirs, packages = [], []
-for aar in sorted(glob.glob(os.path.join(build, "aar", "*.aar"))):
+# a build folder may still hold an AAR of a version the pom no longer names: keep the newest copy
+latest = {}
+for aar in glob.glob(os.path.join(build, "aar", "*.aar")):
+    key = re.sub(r"-\d[^-]*(-[^-]*)?\.aar$", "", os.path.basename(aar))
+    if key not in latest or os.path.getmtime(aar) > os.path.getmtime(latest[key]):
+        latest[key] = aar
+for aar in sorted(latest.values()):
     name = os.path.basename(aar)[:-4]
     dest = os.path.join(unpacked, name)
     with zipfile.ZipFile(aar) as z:

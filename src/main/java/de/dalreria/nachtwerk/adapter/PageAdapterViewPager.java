@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.Nullable;
 
@@ -17,10 +17,10 @@ import javax.annotation.Nullable;
 public class PageAdapterViewPager extends FragmentStatePagerAdapter {
 
     private Context ctx;
-    private ArrayList<Fragment> fragments;
-    private ArrayList<String> titles;
+    private List<Fragment> fragments;
+    private List<String> titles;
 
-    public PageAdapterViewPager(Context context, FragmentManager fm, ArrayList<Fragment> entries, @Nullable ArrayList<String> tabTitles) {
+    public PageAdapterViewPager(Context context, FragmentManager fm, List<Fragment> entries, @Nullable List<String> tabTitles) {
         super(fm);
         ctx = context;
         fragments = entries;

@@ -114,6 +114,19 @@ public class APIClient {
     private static Retrofit retrofitWithAccessToken;
     private static Retrofit retrofitWithoutAccessToken;
 
+    /**
+     * The back end's address: the system property nachtwerk.api.base, else the given host. A run
+     * that talks to another server (e.g. the stand-in on 127.0.0.1) sets the property before the
+     * first call, or calls setBaseUrl, which also drops the clients built so far.
+     */
+    private static String baseUrl = System.getProperty("nachtwerk.api.base", "https://api.nightlife-app.example");
+
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+        retrofitWithAccessToken = null;
+        retrofitWithoutAccessToken = null;
+    }
+
     private static final HttpLoggingInterceptor.Level networkDebugLevel = HttpLoggingInterceptor.Level.BODY;
 
     /**
@@ -123,7 +136,7 @@ public class APIClient {
     public static Retrofit getClientWithAccessToken(Context context){
         if(retrofitWithAccessToken == null){
             retrofitWithAccessToken = new Retrofit.Builder()
-                    .baseUrl("https://api.nightlife-app.example")
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
                     .client(getOkhttpClientWithOAuth(context).build())
                     .build();
@@ -142,7 +155,7 @@ public class APIClient {
             return getClientWithAccessToken(context);
         }else if(retrofitWithoutAccessToken == null){
             retrofitWithoutAccessToken = new Retrofit.Builder()
-                    .baseUrl("https://api.nightlife-app.example")
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
                     .client(getOkhttpClientWithoutOAuth(context).build())
                     .build();
@@ -871,18 +884,7 @@ public class APIClient {
                 if(progress != null) progress.setRefreshing(false);
                 if (response.isSuccessful() && response.body() != null) {
                     Realm realm = Realm.getDefaultInstance();
-                    realm.executeTransactionAsync(new Realm.Transaction() {
-                        @Override
-                        public void execute(Realm realm) {
-                            Integer[] ids = new Integer[response.body().size()];
-                            for (int i = 0; i < response.body().size(); i++) {
-                                ids[i] = response.body().get(i).getId();
-                            }
-                            RealmResults rows = realm.where(NewsSocial.class).not().in("id", ids).findAll();
-                            rows.deleteAllFromRealm();
-                            realm.insertOrUpdate(response.body());
-                        }
-                    });
+                    realm.executeTransactionAsync(new NewsSocialTransaction(response));
                     realm.close();
                 }
             }
@@ -1208,18 +1210,7 @@ public class APIClient {
                 if(progress != null) progress.setRefreshing(false);
                 if (response.isSuccessful() && response.body() != null) {
                     Realm realm = Realm.getDefaultInstance();
-                    realm.executeTransactionAsync(new Realm.Transaction() {
-                        @Override
-                        public void execute(Realm realm) {
-                            Integer[] ids = new Integer[response.body().size()];
-                            for (int i = 0; i < response.body().size(); i++) {
-                                ids[i] = response.body().get(i).getId();
-                            }
-                            RealmResults rows = realm.where(Coupon.class).not().in("id", ids).findAll();
-                            rows.deleteAllFromRealm();
-                            realm.insertOrUpdate(response.body());
-                        }
-                    });
+                    realm.executeTransactionAsync(new CouponTransaction(response));
                     realm.close();
                 }
             }
@@ -1312,18 +1303,7 @@ public class APIClient {
                 if(progress != null) progress.setRefreshing(false);
                 if (response.isSuccessful() && response.body() != null) {
                     Realm realm = Realm.getDefaultInstance();
-                    realm.executeTransactionAsync(new Realm.Transaction() {
-                        @Override
-                        public void execute(Realm realm) {
-                            Integer[] ids = new Integer[response.body().size()];
-                            for (int i = 0; i < response.body().size(); i++) {
-                                ids[i] = response.body().get(i).getId();
-                            }
-                            RealmResults rows = realm.where(Ad.class).not().in("id", ids).findAll();
-                            rows.deleteAllFromRealm();
-                            realm.insertOrUpdate(response.body());
-                        }
-                    });
+                    realm.executeTransactionAsync(new AdTransaction(response));
                     realm.close();
                 }
             }
@@ -1668,20 +1648,7 @@ public class APIClient {
                     if(progress != null) progress.setRefreshing(false);
                     if(response.isSuccessful() && response.body() != null) {
                         Realm realm = Realm.getDefaultInstance();
-                        realm.executeTransactionAsync(new Realm.Transaction() {
-                            @Override
-                            public void execute(Realm realm) {
-                                // Remove all not in result list
-                                Integer[] ids = new Integer[response.body().size()];
-                                for (int i = 0; i < response.body().size(); i++) {
-                                    ids[i] = response.body().get(i).getId();
-                                }
-                                RealmResults rows = realm.where(Payments.class).not().in("id", ids).findAll();
-                                rows.deleteAllFromRealm();
-
-                                realm.insertOrUpdate(response.body());
-                            }
-                        });
+                        realm.executeTransactionAsync(new PaymentsTransaction(response));
                         realm.close();
                     }else{
                         Toast.makeText(ctx, ctx.getString(R.string.error_load).replaceAll("!!error!!", response.message()), Toast.LENGTH_LONG).show();
@@ -1788,13 +1755,7 @@ public class APIClient {
                         // The local Bank row is removed only after the server confirms; a refused
                         // delete keeps it.
                         Realm realm = Realm.getDefaultInstance();
-                        realm.executeTransactionAsync(new Realm.Transaction() {
-                            @Override
-                            public void execute(Realm realm) {
-                                RealmResults<Bank> rows = realm.where(Bank.class).equalTo("id", bankId).findAll();
-                                rows.deleteAllFromRealm();
-                            }
-                        });
+                        realm.executeTransactionAsync(new BankDeleteTransaction(bankId));
                         realm.close();
                     }
                 }
@@ -1881,18 +1842,7 @@ public class APIClient {
                 public void onResponse(@NonNull Call<List<Bank>> call, @NonNull final Response<List<Bank>> response) {
                     if(response.isSuccessful() && response.body() != null) {
                         Realm realm = Realm.getDefaultInstance();
-                        realm.executeTransactionAsync(new Realm.Transaction() {
-                            @Override
-                            public void execute(Realm realm) {
-                                Integer[] ids = new Integer[response.body().size()];
-                                for (int i = 0; i < response.body().size(); i++) {
-                                    ids[i] = response.body().get(i).getId();
-                                }
-                                RealmResults rows = realm.where(Bank.class).not().in("id", ids).findAll();
-                                rows.deleteAllFromRealm();
-                                realm.insertOrUpdate(response.body());
-                            }
-                        });
+                        realm.executeTransactionAsync(new BankTransaction(response));
                         realm.close();
                     }else{
                         Toast.makeText(ctx, ctx.getString(R.string.error_load).replaceAll("!!error!!", response.message()), Toast.LENGTH_LONG).show();
@@ -2073,19 +2023,7 @@ public class APIClient {
                     Toast.makeText(ctx, ctx.getString(R.string.error_load).replaceAll("!!error!!", response.message()), Toast.LENGTH_LONG).show();
                 } else {
                     Realm realm = Realm.getDefaultInstance();
-                    realm.executeTransactionAsync(new Realm.Transaction() {
-                        @Override
-                        public void execute(Realm realm) {
-                            Integer[] ids = new Integer[response.body().size()];
-                            for (int i = 0; i < response.body().size(); i++) {
-                                ids[i] = response.body().get(i).getId();
-                            }
-                            RealmResults rows = realm.where(Lounge.class).not().in("id", ids).findAll();
-                            rows.deleteAllFromRealm();
-
-                            realm.insertOrUpdate(response.body());
-                        }
-                    });
+                    realm.executeTransactionAsync(new LoungeTransaction(response));
                     realm.close();
                 }
             }

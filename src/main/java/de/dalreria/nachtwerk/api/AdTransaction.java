@@ -14,10 +14,8 @@ import retrofit2.Response;
 class AdTransaction implements Realm.Transaction {
 
     final Response response;
-    final APIClient$25 outer;
 
-    AdTransaction(final APIClient$25 this$1, final Response response) {
-        outer = this$1;
+    AdTransaction(final Response response) {
         this.response = response;
     }
 

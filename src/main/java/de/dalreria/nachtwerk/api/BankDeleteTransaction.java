@@ -8,15 +8,15 @@ import io.realm.Realm;
  * Removes the local copy of one bank, chosen by the enclosing call's bankId.
  */
 class BankDeleteTransaction implements Realm.Transaction {
-    final APIClient$36 outer;
+    final int bankId;
 
-    BankDeleteTransaction(final APIClient$36 this$1) {
-        outer = this$1;
+    BankDeleteTransaction(final int bankId) {
+        this.bankId = bankId;
     }
 
     @Override
     public void execute(final Realm realm) {
         // Remove the deleted bank
-        realm.where(Bank.class).equalTo("id", outer.bankId).findAll().deleteAllFromRealm();
+        realm.where(Bank.class).equalTo("id", bankId).findAll().deleteAllFromRealm();
     }
 }

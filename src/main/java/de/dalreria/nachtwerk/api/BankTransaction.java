@@ -14,10 +14,8 @@ import retrofit2.Response;
 class BankTransaction implements Realm.Transaction {
 
     final Response response;
-    final APIClient$38 outer;
 
-    BankTransaction(final APIClient$38 this$1, final Response response) {
-        outer = this$1;
+    BankTransaction(final Response response) {
         this.response = response;
     }
 

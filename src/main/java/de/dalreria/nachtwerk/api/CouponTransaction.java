@@ -14,10 +14,8 @@ import retrofit2.Response;
 class CouponTransaction implements Realm.Transaction {
 
     final Response response;
-    final APIClient$23 outer;
 
-    CouponTransaction(final APIClient$23 this$1, final Response response) {
-        outer = this$1;
+    CouponTransaction(final Response response) {
         this.response = response;
     }
 

@@ -14,10 +14,8 @@ import retrofit2.Response;
 class LoungeTransaction implements Realm.Transaction {
 
     final Response response;
-    final APIClient$42 outer;
 
-    LoungeTransaction(final APIClient$42 this$1, final Response response) {
-        outer = this$1;
+    LoungeTransaction(final Response response) {
         this.response = response;
     }
 

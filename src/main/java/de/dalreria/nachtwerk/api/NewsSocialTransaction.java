@@ -14,10 +14,8 @@ import retrofit2.Response;
 class NewsSocialTransaction implements Realm.Transaction {
 
     final Response response;
-    final APIClient$14 outer;
 
-    NewsSocialTransaction(final APIClient$14 this$1, final Response response) {
-        outer = this$1;
+    NewsSocialTransaction(final Response response) {
         this.response = response;
     }
 

@@ -14,10 +14,8 @@ import retrofit2.Response;
 class PaymentsTransaction implements Realm.Transaction {
 
     final Response response;
-    final APIClient$34 outer;
 
-    PaymentsTransaction(final APIClient$34 this$1, final Response response) {
-        outer = this$1;
+    PaymentsTransaction(final Response response) {
         this.response = response;
     }
 

@@ -9,19 +9,19 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * ViewPager whose swipe functionality can be disabled
  */
-public class ViewCustomViewPager extends ViewPager {
+public class ViewPagerNoneSwipe extends ViewPager {
 
     /**
      * The field is boxed, so null can be set. Unboxing null then throws inside the try blocks
      * below, and the touch is handled as if swiping were disabled.
      */
-    private Boolean isSwipeEnabled = true;
+    private Boolean isSwipeEnabled = false;
 
-    public ViewCustomViewPager(Context context) {
+    public ViewPagerNoneSwipe(Context context) {
         super(context);
     }
 
-    public ViewCustomViewPager(Context context, AttributeSet attrs) {
+    public ViewPagerNoneSwipe(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -57,6 +57,10 @@ public class ViewCustomViewPager extends ViewPager {
 
     public void setIsSwipeEnabled(Boolean isSwipeEnabled) {
         this.isSwipeEnabled = isSwipeEnabled;
+    }
+
+    public void setPagingEnabled(boolean enabled) {
+        setIsSwipeEnabled(enabled);
     }
 
 }

@@ -1,0 +1,15 @@
+package de.dalreria.nachtwerk.database;
+
+import io.realm.DynamicRealm;
+
+/**
+ * Handed to the Realm configuration (schema version 6) by ApplicationNachtwerk. The store lives in
+ * memory and starts empty on each run, so no older schema is ever opened and there are no steps
+ * to run.
+ */
+public class RealmMigration implements io.realm.RealmMigration {
+
+    @Override
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
+    }
+}
