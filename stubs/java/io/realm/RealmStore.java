@@ -269,10 +269,11 @@ final class RealmStore {
             Object v = get(o, info.fields[i]);
             if (info.kinds[i] == LINK) {
                 v = v == null ? null : upsert(v, done);
-            } else if (info.kinds[i] == LIST && v != null) {
-                // a fresh list each time, so a list someone is iterating is never changed under it
+            } else if (info.kinds[i] == LIST) {
+                // a fresh list each time, so a list someone is iterating is never changed under it;
+                // a stored object's list is never null, as in Realm
                 RealmList<Object> list = new RealmList<>();
-                for (Object e : (List<?>) v) list.add(e instanceof RealmModel ? upsert(e, done) : e);
+                if (v != null) for (Object e : (List<?>) v) list.add(e instanceof RealmModel ? upsert(e, done) : e);
                 v = list;
             } else if (v instanceof Date) {
                 v = new Date(((Date) v).getTime());
