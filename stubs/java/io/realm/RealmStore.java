@@ -111,6 +111,9 @@ final class RealmStore {
     private final Map<Class<?>, Map<Object, RealmObject>> keyed = new HashMap<>();
     private Map<Class<?>, List<RealmObject>> committed = new HashMap<>();
     private Map<RealmObject, Object[]> snapshots = new IdentityHashMap<>();
+    // rows the open write overwrote with insertOrUpdate/copyToRealmOrUpdate: as in Realm, which
+    // sets every field, all their fields count as changed even where a value stayed the same
+    private final Set<RealmObject> written = Collections.newSetFromMap(new IdentityHashMap<>());
     // counts every change of the tables; version is its value at the last commit
     private volatile long modCount;
     private volatile long version;
@@ -265,6 +268,7 @@ final class RealmStore {
             if (info.key != null) index.put(key, target);
         }
         done.put(o, target);
+        written.add(target);
         for (int i = 0; i < info.fields.length; i++) {
             Object v = get(o, info.fields[i]);
             if (info.kinds[i] == LINK) {
@@ -380,7 +384,7 @@ final class RealmStore {
                 continue;
             }
             for (int i = 0; i < s.length; i++) {
-                if (!sameValue(old[i], s[i], info.kinds[i])) {
+                if (written.contains(row) || !sameValue(old[i], s[i], info.kinds[i])) {
                     ci.changed.computeIfAbsent(row, k -> new HashSet<>()).add(info.fields[i].getName());
                 }
             }
@@ -409,6 +413,7 @@ final class RealmStore {
             }
         }
         snapshots = now;
+        written.clear();
         committed = new HashMap<>();
         for (Map.Entry<Class<?>, List<RealmObject>> e : tables.entrySet()) committed.put(e.getKey(), new ArrayList<>(e.getValue()));
         version = ++modCount;
@@ -417,6 +422,7 @@ final class RealmStore {
 
     /** Undoes the open write: rows, keys and field values return to the last commit. */
     private synchronized void rollback() {
+        written.clear();
         for (RealmObject row : allRows()) {
             if (!snapshots.containsKey(row)) row.realmDeleted = true;
         }

@@ -116,6 +116,9 @@ class Backend {
         }
         for (JsonObject lounge : lounges.values()) {
             for (JsonElement p : lounge.getAsJsonArray("packages")) p.getAsJsonObject().addProperty("lounge", id(lounge));
+            // the seed's "events" are those the lounge can be booked for; the app reads "events" as the booked-out ones
+            lounge.add("_events", lounge.remove("events"));
+            lounge.add("events", new JsonArray());
         }
         for (JsonObject gallery : galleries.values()) {
             for (JsonElement p : gallery.remove("photos").getAsJsonArray()) {
@@ -979,7 +982,7 @@ class Backend {
         } catch (NumberFormatException ex) {
             e = null;
         }
-        if (e == null || !contains(lounge.getAsJsonArray("events"), id(e))) return fail("Die Lounge ist für diese Veranstaltung nicht buchbar.");
+        if (e == null || !contains(lounge.getAsJsonArray("_events"), id(e))) return fail("Die Lounge ist für diese Veranstaltung nicht buchbar.");
         if (!time(e, "end_time").isAfter(now())) return fail("Die Veranstaltung ist bereits vorbei.");
         if (contains(e.getAsJsonArray("lounges"), loungeId)) return fail("Die Lounge ist für diese Veranstaltung bereits gebucht.");
         int persons;
@@ -1027,7 +1030,8 @@ class Backend {
             packages.add(line);
             total = total.add(pack.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(amount)));
         }
-        BigDecimal minimum = lounge.get("minimum_consumption").getAsBigDecimal().multiply(e.get("vip_factor").getAsBigDecimal());
+        // vip_factor is a percentage (150: one and a half times the lounge's minimum)
+        BigDecimal minimum = lounge.get("minimum_consumption").getAsBigDecimal().multiply(e.get("vip_factor").getAsBigDecimal()).movePointLeft(2);
         if (total.compareTo(minimum) < 0) return fail("Der Mindestverzehr beträgt " + euro(minimum) + ".");
         int limit = settings.getAsJsonObject("settings").getAsJsonObject("lounges").getAsJsonObject("booking").get("limit").getAsInt();
         if (total.compareTo(BigDecimal.valueOf(limit)) > 0) return fail("Online sind höchstens " + euro(BigDecimal.valueOf(limit)) + " buchbar.");
@@ -1068,6 +1072,19 @@ class Backend {
         JsonArray reserved = events.get(b.getAsJsonObject("event").get("id").getAsInt()).getAsJsonArray("lounges");
         int loungeId = b.getAsJsonObject("lounge").get("id").getAsInt();
         if (!contains(reserved, loungeId)) reserved.add(loungeId);
+        JsonArray bookedOut = lounges.get(loungeId).getAsJsonArray("events");
+        if (!contains(bookedOut, id(b.getAsJsonObject("event")))) bookedOut.add(id(b.getAsJsonObject("event")));
+    }
+
+    /** Cancels a booking (test hook): the lounge is free again for the event. */
+    void cancelBooking(int bookingId, String text) {
+        JsonObject b = bookings.get(bookingId);
+        if (b == null) throw new IllegalArgumentException("unknown booking " + bookingId);
+        b.addProperty("canceled_at", iso(now()));
+        b.addProperty("cancellation_text", text);
+        int eventId = id(b.getAsJsonObject("event")), loungeId = id(b.getAsJsonObject("lounge"));
+        events.get(eventId).getAsJsonArray("lounges").remove(new com.google.gson.JsonPrimitive(loungeId));
+        lounges.get(loungeId).getAsJsonArray("events").remove(new com.google.gson.JsonPrimitive(eventId));
     }
 
     // ---------------------------------------------------------------- billing stand-in

@@ -6,7 +6,7 @@
  * Standalone: java -cp <classes>:<gson.jar> stubserver.StubServer [port]   (0 or none: any free port)
  * In-process: StubServer server = StubServer.start(0); server.baseUrl(); ...; server.stop();
  * Test hooks (never reachable over HTTP): markPaid, openPayments, registerFacebookToken, mails,
- * confirmEmail, expireAccessTokens.
+ * confirmEmail, expireAccessTokens, pushId, cancelBooking, adViews.
  */
 package stubserver;
 
@@ -150,10 +150,31 @@ public final class StubServer {
         }
     }
 
+    /** How often the app reported the ad as seen (POST /api/v2/ads/{id}/view). */
+    public int adViews(int adId) {
+        synchronized (backend) {
+            return backend.adViews.getOrDefault(adId, 0);
+        }
+    }
+
+    /** The club cancels a lounge booking: it stays in the user's list with the date and text of the cancellation. */
+    public void cancelBooking(int bookingId, String text) {
+        synchronized (backend) {
+            backend.cancelBooking(bookingId, text);
+        }
+    }
+
     /** Lets every access token expire, so the next token request gets a 401 and the app refreshes. */
     public void expireAccessTokens() {
         synchronized (backend) {
             backend.accessTokens.values().forEach(t -> t[1] = 0L);
+        }
+    }
+
+    /** The push id the app last sent from this device (its X-DEVICE-ID), or null. */
+    public String pushId(String deviceId) {
+        synchronized (backend) {
+            return backend.devicePushIds.get(deviceId);
         }
     }
 

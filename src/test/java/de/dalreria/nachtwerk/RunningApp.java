@@ -5,11 +5,13 @@ import android.provider.Settings;
 
 import com.facebook.internal.FacebookInitProvider;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import de.dalreria.nachtwerk.api.APIClient;
@@ -36,7 +38,16 @@ public class RunningApp extends ExternalResource {
 
     @Override
     protected void after() {
+        // answers still under way land in this test, and nothing this test left open hears the next
+        settle();
         server.stop();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Context context() {

@@ -1700,6 +1700,7 @@ public class APIClient {
                     } else if (!response.body().getSuccess()) {
                         Toast.makeText(ctx, ctx.getString(R.string.error_load).replaceAll("!!error!!", response.body().getMessage()), Toast.LENGTH_LONG).show();
                     } else {
+                        loadBankAccounts(ctx);
                         // The confirmation is delivered only when ctx is ActivityBankAddNew. From
                         // any other context a success is only logged.
                         if(ctx instanceof ActivityBankAddNew){
@@ -1798,6 +1799,7 @@ public class APIClient {
                         if (!response.body().getSuccess()) {
                             Toast.makeText(ctx, ctx.getString(R.string.error_load).replaceAll("!!error!!", response.body().getMessage()), Toast.LENGTH_LONG).show();
                         } else {
+                            loadUserInfo(ctx);
                             // The confirmation is delivered only when ctx is ActivityBankPayout;
                             // otherwise a success is only logged.
                             if(ctx instanceof ActivityBankPayout){

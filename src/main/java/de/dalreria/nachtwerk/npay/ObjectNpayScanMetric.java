@@ -113,7 +113,7 @@ public class ObjectNpayScanMetric implements Serializable {
      * types add nothing.
      */
     public void setMarksBack() {
-        if(getLocale().equals(Locale.GERMAN.getCountry())) {
+        if(getLocale().equals(Locale.GERMAN.getLanguage())) {
             if(getCardType() == CARD_TYPE_ID) {
                 getMarksBack().add("Anschrift/");
                 getMarksBack().add("Augenfarbe/");
@@ -123,7 +123,7 @@ public class ObjectNpayScanMetric implements Serializable {
                 getMarksBack().add("A1");
                 getMarksBack().add("D1E");
             }
-        } else if(getLocale().equals(Locale.forLanguageTag("at").getCountry())) {
+        } else if(getLocale().equals(Locale.forLanguageTag("at").getLanguage())) {
             if(getCardType() == CARD_TYPE_ID) {
                 getMarksBack().add("Geburtsort");
                 getMarksBack().add("Hauptwohnsitz");
@@ -144,7 +144,7 @@ public class ObjectNpayScanMetric implements Serializable {
         // bounds.
         if(locale == Locale.GERMAN) {
 
-            obj.setLocale(Locale.GERMAN.getCountry());
+            obj.setLocale(Locale.GERMAN.getLanguage());
             // Bounds run from 1.45 to 1.65. For example, 1.55 lies inside and 1.70 lies outside.
             obj.setMaxAspectRatio(1.65f);
             obj.setMinAspectRatio(1.45f);
@@ -165,7 +165,7 @@ public class ObjectNpayScanMetric implements Serializable {
 
         } else if(locale == Locale.forLanguageTag("at")) {
 
-            obj.setLocale(Locale.forLanguageTag("at").getCountry());
+            obj.setLocale(Locale.forLanguageTag("at").getLanguage());
             obj.setMaxAspectRatio(1.65f);
             obj.setMinAspectRatio(1.45f);
 

@@ -79,6 +79,14 @@ public class FirebaseVisionTextRecognizer {
                 languages.add(language);
             }
         }
+        // javacpp takes a java.vm.name of "Dalvik" (set for the app's libraries, as on a device) for
+        // Android; the natives at hand are those of this Linux host.
+        if (System.getProperty("java.vm.name", "").equalsIgnoreCase("dalvik")
+                && System.getProperty("os.name", "").equalsIgnoreCase("linux")
+                && System.getProperty("org.bytedeco.javacpp.platform") == null) {
+            String arch = System.getProperty("os.arch", "");
+            System.setProperty("org.bytedeco.javacpp.platform", arch.equals("aarch64") || arch.startsWith("arm64") ? "linux-arm64" : "linux-x86_64");
+        }
         try {
             TessBaseAPI api = new TessBaseAPI();
             if (api.Init(dataDir.getAbsolutePath(), String.join("+", languages)) != 0) {
