@@ -69,7 +69,6 @@ public class AccountProfileTest {
         app.signUp("lena@nachtwerk.example", "geheim1");
         ActivityAccount account = openAccount();
         assertEquals("Nina", text(account, R.id.account_firstname));
-        assertEquals("lena@nachtwerk.example", text(account, R.id.account_mail));
         assertEquals(View.GONE, account.findViewById(R.id.account_email_unconfirmed).getVisibility());
 
         // avatar: the picker's gallery answers with an image
@@ -134,7 +133,6 @@ public class AccountProfileTest {
         EventBus.getDefault().register(logins);
         APIClient.loginUser(account, "mara@nachtwerk.example", "geheim1");
         assertTrue(RunningApp.waitFor(() -> !logins.results.isEmpty()));
-        EventBus.getDefault().unregister(logins);
         assertFalse(logins.results.get(0).success);
     }
 

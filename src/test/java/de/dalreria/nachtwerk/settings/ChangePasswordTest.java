@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.RunningApp;
-import de.dalreria.nachtwerk.login.AccountProfileTest;
 import de.dalreria.nachtwerk.api.APIClient;
-import org.greenrobot.eventbus.EventBus;
+import de.dalreria.nachtwerk.login.AccountProfileTest;
 
 /** A8: change the password from the settings (ActivityChangePw). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +32,7 @@ public class ChangePasswordTest {
 
     private ActivityChangePw open() {
         ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
-        long t=System.currentTimeMillis();
         settings.findViewById(R.id.settings_pw_change).performClick();
-        android.content.Intent i = shadowOf(settings).getNextStartedActivity();
-        System.out.println("DBG click " + (System.currentTimeMillis()-t));
-        org.robolectric.android.controller.ActivityController<ActivityChangePw> c = Robolectric.buildActivity(ActivityChangePw.class, i);
-        c.create(); System.out.println("DBG create " + (System.currentTimeMillis()-t));
-        c.start().postCreate(null).resume().visible(); System.out.println("DBG visible " + (System.currentTimeMillis()-t));
-        if (c != null) return c.get();
         return Robolectric.buildActivity(ActivityChangePw.class, shadowOf(settings).getNextStartedActivity()).setup().get();
     }
 
@@ -67,7 +60,6 @@ public class ChangePasswordTest {
         EventBus.getDefault().register(logins);
         APIClient.loginUser(screen, "ole@nachtwerk.example", "neu67890");
         assertTrue(RunningApp.waitFor(() -> !logins.results.isEmpty()));
-        EventBus.getDefault().unregister(logins);
         assertTrue(logins.results.get(0).success);
     }
 
