@@ -86,10 +86,11 @@ public class AccountProfileTest {
         ((EditText) account.findViewById(R.id.account_mail)).setText("lena.neumann@nachtwerk.example");
         account.findViewById(R.id.account_register).performClick();
 
+        String title = account.getString(R.string.account_email_change_notification_title);
         assertTrue(RunningApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))
                 && "Neumann".equals(user().getLastname()) && !user().getImage().isEmpty()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(account.getString(R.string.account_email_change_notification_title), shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         RunningApp.settle();
         assertTrue(account.isFinishing());

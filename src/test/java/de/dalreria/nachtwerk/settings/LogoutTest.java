@@ -56,10 +56,10 @@ public class LogoutTest {
         mainController.restart().resume();
         assertTrue(RunningApp.waitFor(() -> {
             Fragment login = main.getSupportFragmentManager().findFragmentByTag("FragmentLogin");
-            return login != null && login.isVisible();
+            return login != null && login.isVisible()
+                    && main.findViewById(R.id.drawer_header_container).getVisibility() == View.INVISIBLE;
         }));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("FragmentBasicClub"));
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.drawer_header_container).getVisibility());
         assertFalse(User.isLoggedIn(main));
         assertNull(OAuth.getOAuth(main));
         Realm realm = Realm.getDefaultInstance();
