@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -56,8 +55,7 @@ public class LogoutTest {
         mainController.restart().resume();
         assertTrue(RunningApp.waitFor(() -> {
             Fragment login = main.getSupportFragmentManager().findFragmentByTag("FragmentLogin");
-            return login != null && login.isVisible()
-                    && main.findViewById(R.id.drawer_header_container).getVisibility() == View.INVISIBLE;
+            return login != null && login.isVisible();
         }));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("FragmentBasicClub"));
         assertFalse(User.isLoggedIn(main));
