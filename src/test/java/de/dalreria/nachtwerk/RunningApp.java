@@ -30,7 +30,7 @@ public class RunningApp extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        server = StubServer.start(0);
+        server = StubServer.start(Integer.getInteger("port", 0));
         APIClient.setBaseUrl(server.baseUrl());
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d0c0ffee42");
         Robolectric.setupContentProvider(FacebookInitProvider.class, "de.dalreria.nachtwerk.FacebookInitProvider");

@@ -1,71 +1,49 @@
 package de.dalreria.nachtwerk;
 
 import android.app.Activity;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.internal.FacebookInitProvider;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import de.dalreria.nachtwerk.api.APIClient;
 import de.dalreria.nachtwerk.database.Event;
 import io.realm.Realm;
 import io.realm.Sort;
-import stubserver.StubServer;
 
 /**
  * The start: does the host's part and no more. Robolectric, this app's host, creates
  * ApplicationNachtwerk and ActivityMain from the manifest while the back end's stand-in server runs
- * on this machine and the base-URL setting points at it; then it prints what the first screen shows
- * and the events that the start-up sync stored.
+ * on this machine and the base-URL setting points at it (RunningApp); then it prints what the first
+ * screen shows and the events that the start-up sync stored.
  *
  *     mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    /** The host's part: the stand-in server, the base-URL setting, a device id, Facebook's provider. */
+    @Rule
+    public RunningApp app = new RunningApp();
+
     @Test
-    public void start() throws Exception {
-        StubServer server = StubServer.start(Integer.getInteger("port", 0));
-        try {
-            APIClient.setBaseUrl(server.baseUrl());
-            // a device has an ANDROID_ID, which the app sends with each request
-            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                    Settings.Secure.ANDROID_ID, "5e1f00d0c0ffee42");
+    public void start() {
+        Activity activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        Realm realm = Realm.getDefaultInstance();
+        RunningApp.waitFor(() -> !realm.where(Event.class).findAll().isEmpty());
+        RunningApp.settle();
 
-            // Android starts the manifest's content providers with the app; Robolectric leaves that
-            // to its host: the Facebook SDK initialises itself in its provider
-            Robolectric.setupContentProvider(FacebookInitProvider.class, "de.dalreria.nachtwerk.FacebookInitProvider");
-
-            Activity activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
-            Realm realm = Realm.getDefaultInstance();
-            for (int i = 0; i < 200 && realm.where(Event.class).findAll().isEmpty(); i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
-            for (int i = 0; i < 20; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
-
-            System.out.println("Nachtwerk, first screen (back end " + server.baseUrl() + "):");
-            printTexts(activity.getWindow().getDecorView());
-            System.out.println("Events stored by the start-up sync:");
-            for (Event event : realm.where(Event.class).sort("startTime", Sort.ASCENDING).findAll()) {
-                System.out.println("  " + event.getStartTime() + "  " + event.getName());
-            }
-            realm.close();
-        } finally {
-            server.stop();
+        System.out.println("Nachtwerk, first screen (back end " + app.server.baseUrl() + "):");
+        printTexts(activity.getWindow().getDecorView());
+        System.out.println("Events stored by the start-up sync:");
+        for (Event event : realm.where(Event.class).sort("startTime", Sort.ASCENDING).findAll()) {
+            System.out.println("  " + event.getStartTime() + "  " + event.getName());
         }
+        realm.close();
     }
 
     private static void printTexts(View view) {
