@@ -1,6 +1,7 @@
 // Stand-in for Realm Java (in-memory, written for this project): base class of the stored models.
-// A managed object is the stored instance itself; the two fields below are transient so that
-// Gson and the store's own field copying leave them alone.
+// A managed object is the stored instance itself, shared by every screen (its listeners are told
+// apart by the class that added them); the two fields below are transient so that Gson and the
+// store's own field copying leave them alone.
 package io.realm;
 
 public abstract class RealmObject implements RealmModel {

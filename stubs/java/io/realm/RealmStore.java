@@ -90,12 +90,15 @@ final class RealmStore {
         final Object target;
         final Object callback;
         final LooperState owner;
+        // on an object: the class whose code added it (see holder())
+        final Class<?> holder;
         List<?> lastRows;
 
         Listener(Object target, Object callback, LooperState owner) {
             this.target = target;
             this.callback = callback;
             this.owner = owner;
+            this.holder = target instanceof RealmObject ? holder() : null;
         }
     }
 
@@ -504,8 +507,24 @@ final class RealmStore {
         listeners.add(l);
     }
 
+    /** Without a callback, an object's listeners go only where the calling class added them. */
     void removeListeners(Object target, Object callback) {
-        listeners.removeIf(l -> l.target == target && (callback == null || l.callback == callback));
+        Class<?> holder = target instanceof RealmObject && callback == null ? holder() : null;
+        listeners.removeIf(l -> l.target == target && (callback == null || l.callback == callback)
+                && (holder == null || l.holder == holder));
+    }
+
+    /**
+     * The (outermost) class of the calling code outside this package. A stored object is one
+     * instance for every screen, where Realm hands each query its own managed object; so an
+     * object's listeners are told apart by the class that added them, and one screen's
+     * removeAllChangeListeners leaves the other screens' listeners in place.
+     */
+    private static Class<?> holder() {
+        return StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).walk(frames -> frames
+                .map(StackWalker.StackFrame::getDeclaringClass)
+                .filter(c -> !c.getPackageName().equals(RealmStore.class.getPackageName()))
+                .findFirst().map(Class::getNestHost).orElse(null));
     }
 
     /** Delivers the first state of async results to the listeners added in the meantime. */

@@ -53,6 +53,10 @@ public class SaveAndShare {
         values.put(MediaStore.Images.Media.TITLE, title);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, title);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        return activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try {
+            return activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (IllegalArgumentException | SecurityException refused) {
+            return null;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package de.dalreria.nachtwerk;
 
 import android.content.Context;
+import android.provider.MediaStore;
 import android.provider.Settings;
 
 import com.facebook.internal.FacebookInitProvider;
@@ -16,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import de.dalreria.nachtwerk.api.APIClient;
 import de.dalreria.nachtwerk.database.User;
+import stubhost.MediaStoreStandIn;
 import stubserver.StubServer;
 
 /**
@@ -34,6 +36,7 @@ public class RunningApp extends ExternalResource {
         APIClient.setBaseUrl(server.baseUrl());
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d0c0ffee42");
         Robolectric.setupContentProvider(FacebookInitProvider.class, "de.dalreria.nachtwerk.FacebookInitProvider");
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
     }
 
     @Override

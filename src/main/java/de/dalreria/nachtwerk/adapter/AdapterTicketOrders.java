@@ -79,10 +79,10 @@ public class AdapterTicketOrders extends RealmRecyclerViewAdapter<TicketOrder, A
                 dateFormat.format(order.getEvent().getStartTime()),
                 timeFormat.format(order.getEvent().getStartTime())));
 
-        // show the user's display name and birthday
+        // show the user's display name and the date of the order
         holder.orderedOn.setText(ctx.getString(R.string.booking_ordered_on,
                 order.getUser().getDisplayName(),
-                dateFormat.format(order.getUser().getBirthday())));
+                dateFormat.format(order.getPurchaseDate())));
 
         // Loading into the ImageView replaces any earlier Glide request for it, so a recycled row
         // does not end up with the previous order's image.

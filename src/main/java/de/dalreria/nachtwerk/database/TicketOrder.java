@@ -43,6 +43,10 @@ public class TicketOrder extends RealmObject {
         return paymentMethod;
     }
 
+    public Date getPurchaseDate() {
+        return purchaseDate;
+    }
+
     public int getNumTickets() {
         return numTickets;
     }

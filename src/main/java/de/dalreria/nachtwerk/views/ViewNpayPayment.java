@@ -70,6 +70,7 @@ public class ViewNpayPayment extends ConstraintLayout {
     private Event latestEvent;
     private Event validatedEvent = null;
     private boolean payWithCoupon = false;
+    private boolean validating = false;
 
     public ViewNpayPayment(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -289,6 +290,7 @@ public class ViewNpayPayment extends ConstraintLayout {
 
                 //looks good, buy ticket
                 admissionButton.showLoading();
+                validating = true;
                 // copyFromRealm hands the API an unmanaged copy that is detached from this Realm.
                 APIClient.loadEvent(getContext(), realm.copyFromRealm(latestEvent), true, false);
             }
@@ -363,11 +365,13 @@ public class ViewNpayPayment extends ConstraintLayout {
     }
 
     /**
-     * Delivered on the main thread, and only while attached. Affordability is checked before the
-     * admission-valid check.
+     * Delivered on the main thread, and only while attached; only the view whose admission button
+     * started the validation goes on. Affordability is checked before the admission-valid check.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventValidateEventInfo event) {
+        if (!validating) return;
+        validating = false;
         admissionButton.hideLoading();
 
         if(!event.success) {

@@ -13,9 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.RunningApp;
 import de.dalreria.nachtwerk.api.APIClient;
 import de.dalreria.nachtwerk.database.Event;
+import de.dalreria.nachtwerk.database.Location;
 import de.dalreria.nachtwerk.database.User;
 import io.realm.Realm;
 
@@ -43,6 +45,13 @@ public class GeofenceCheckInTest {
         assertEquals(4, realm.where(Event.class).findAll().size());
         APIClient.loadUserInfo(RunningApp.context());
         assertTrue(RunningApp.waitFor(() -> User.getUser(realm).getAmountCheckinsInt() == 1));
+
+        // the fence stands where the served club is
+        APIClient.loadLocations(RunningApp.context());
+        assertTrue(RunningApp.waitFor(() -> realm.where(Location.class).findFirst() != null));
+        Location club = realm.where(Location.class).findFirst();
+        assertEquals(club.getLatitude(), Float.parseFloat(RunningApp.context().getString(R.string.club_location_latitude)), 0.0001);
+        assertEquals(club.getLongitude(), Float.parseFloat(RunningApp.context().getString(R.string.club_location_longitude)), 0.0001);
         realm.close();
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
 
@@ -37,10 +38,10 @@ import de.dalreria.nachtwerk.database.User;
 import io.realm.Realm;
 
 /**
- * A3: Facebook login. Facebook itself is not contacted: the test hands the app what the Facebook
- * SDK and its Graph request hand FragmentLogin (token, profile, e-mail, gender) and goes on where
- * FragmentLogin does, at APIClient.checkFB. The back end's stand-in knows the token only through
- * registerFacebookToken.
+ * A3: Facebook login. The Club tab's button starts Facebook's login screen; Facebook itself is not
+ * contacted: the test hands the app what the Facebook SDK and its Graph request hand FragmentLogin
+ * (token, profile, e-mail, gender) and goes on where FragmentLogin does, at APIClient.checkFB. The
+ * back end's stand-in knows the token only through registerFacebookToken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFacebookTest {
@@ -53,6 +54,9 @@ public class LoginFacebookTest {
         ActivityController<ActivityMain> mainController = Robolectric.buildActivity(ActivityMain.class).setup();
         ActivityMain main = mainController.get();
         RunningApp.settle();
+        // the Club tab's button starts Facebook's login screen
+        main.findViewById(R.id.login_fb_login).performClick();
+        assertEquals(FacebookActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         AccessToken token = new AccessToken("fb-token-1", FacebookSdk.getApplicationId(), "fb-4711",
                 Arrays.asList("public_profile", "email"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
         Profile profile = new Profile("fb-4711", "Fiona", null, "Funk", "Fiona Funk", null);

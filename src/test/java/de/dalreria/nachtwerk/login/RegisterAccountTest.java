@@ -1,6 +1,7 @@
 package de.dalreria.nachtwerk.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -47,6 +48,8 @@ public class RegisterAccountTest {
         assertEquals(ActivityAccount.class.getName(), started.getComponent().getClassName());
         ActivityController<ActivityAccount> accountController = Robolectric.buildActivity(ActivityAccount.class, started).setup();
         ActivityAccount account = accountController.get();
+        // the street (never sent) and the delete button belong to the profile, not to registering
+        assertFalse(account.findViewById(R.id.account_street).isShown() || account.findViewById(R.id.account_delete).isShown());
 
         type(account, R.id.account_username, "lenalicht");
         type(account, R.id.account_firstname, "Lena");

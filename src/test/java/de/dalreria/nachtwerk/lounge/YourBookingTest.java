@@ -5,6 +5,7 @@ import static de.dalreria.nachtwerk.RunningApp.waitFor;
 import static de.dalreria.nachtwerk.lounge.LoungeBookingTest.item;
 import static de.dalreria.nachtwerk.lounge.LoungeBookingTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,7 @@ public class YourBookingTest {
         RecyclerView bookings = main.findViewById(R.id.basic_club_bookings_recycler_view);
         assertTrue(waitFor(bookings::isShown));
         View card = item(bookings, 0);
+        assertFalse(((TextView) card.findViewById(R.id.booking_time_of_arrival)).getText().toString().contains("Uhr Uhr"));
         assertEquals(context().getString(R.string.booking_show_booking),
                 ((TextView) card.findViewById(R.id.booking_show_more)).getText().toString());
         card.findViewById(R.id.booking_cardview).performClick();

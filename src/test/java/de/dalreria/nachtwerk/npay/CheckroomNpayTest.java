@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.RunningApp;
@@ -21,7 +22,10 @@ import de.dalreria.nachtwerk.database.User;
 import de.dalreria.nachtwerk.utils.Utils;
 import io.realm.Realm;
 
-/** A18: a cloakroom ticket for tonight, paid from the wallet; the screen shows its number and pieces. */
+/**
+ * A18: a cloakroom ticket for tonight, paid from the wallet; an order the back end refuses shows
+ * its message, and the screen shows the paid ticket's number and pieces.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckroomNpayTest {
 
@@ -32,10 +36,9 @@ public class CheckroomNpayTest {
     @Test
     public void twoPiecesAreDebitedAndNumbered() throws Exception {
         ActivityHistoryNpay history = AdmissionNpayTest.walletScreen(app, screens, 10);
-        history.npayPayment.findViewById(R.id.view_npay_payment_wardrobe_button).performClick();
-        MaterialDialog pieces = (MaterialDialog) ShadowDialog.getLatestDialog();
-        pieces.getInputEditText().setText("2");
-        pieces.getActionButton(DialogAction.POSITIVE).performClick();
+        order(history, "0");
+        assertTrue(RunningApp.waitFor(() -> ShadowToast.showedToast(history.getString(R.string.error_load).replace("!!error!!", "Bitte 1 bis 10 Teile angeben."))));
+        order(history, "2");
 
         Realm realm = Realm.getDefaultInstance();
         assertTrue(RunningApp.waitFor(() -> User.getUser(realm).isCheckroomValid()));
@@ -46,5 +49,12 @@ public class CheckroomNpayTest {
         assertEquals(history.getString(R.string.npay_wardrobe_number, "1") + ", "
                 + history.getResources().getQuantityString(R.plurals.npay_wardrobe_number, 2, 2), ticket.getText().toString());
         realm.close();
+    }
+
+    private static void order(ActivityHistoryNpay history, String pieces) {
+        history.npayPayment.findViewById(R.id.view_npay_payment_wardrobe_button).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(pieces);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 }

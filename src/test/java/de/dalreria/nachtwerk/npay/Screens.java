@@ -26,6 +26,15 @@ public class Screens extends ExternalResource {
         return controller.get();
     }
 
+    /** Destroys the screens that have finished, as the system does once the user has left them. */
+    public void closeFinished() {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     @Override
     protected void after() {
         RunningApp.settle(); // requests still under way answer before the next test's server starts

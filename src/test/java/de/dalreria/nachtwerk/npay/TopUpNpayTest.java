@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.rules.RuleChain;
@@ -18,16 +19,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import de.dalreria.nachtwerk.ActivityMain;
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.RunningApp;
 import de.dalreria.nachtwerk.database.Payments;
 import de.dalreria.nachtwerk.database.User;
 import de.dalreria.nachtwerk.utils.ActivityWebView;
+import de.dalreria.nachtwerk.utils.Utils;
+import de.dalreria.nachtwerk.views.ViewNpayCard;
 import io.realm.Realm;
 
 /**
  * A16: top-up from the wallet screen: amount and method, then the provider's page in
- * ActivityWebView. Robolectric's WebView loads nothing, so the test fetches the page as the WebView
+ * ActivityWebView; back on the home tab, its npay card shows the new balance. Robolectric's WebView loads nothing, so the test fetches the page as the WebView
  * would and hands the address it leads to back to the WebView's client.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,9 @@ public class TopUpNpayTest {
     public void paidTopUpCreditsTheWallet() throws Exception {
         app.signUp("nina@example.org", "geheim123");
         Wallet.register();
+        ActivityMain main = screens.open(ActivityMain.class, null);
+        RunningApp.settle();
+        ViewNpayCard card = HistoryNpayTest.find(main.getWindow().getDecorView(), ViewNpayCard.class);
         ActivityHistoryNpay history = screens.open(ActivityHistoryNpay.class, null);
         history.topup.performClick();
         ActivityTopUpNpay topUp = screens.open(ActivityTopUpNpay.class, shadowOf(history).getNextStartedActivity());
@@ -63,10 +70,14 @@ public class TopUpNpayTest {
         assertTrue(page.isFinishing());
         assertTrue(topUp.isFinishing());
         assertTrue(history.isFinishing());
+        screens.closeFinished();
         Realm realm = Realm.getDefaultInstance();
         assertTrue(RunningApp.waitFor(() -> User.getUser(realm).getBalance() == 25.0
                 && realm.where(Payments.class).findAll().size() == 1));
         assertEquals("Aufladung (paypal)", realm.where(Payments.class).findFirst().getUsageDescription());
+        // back on the home tab, its npay card shows the new balance
+        RunningApp.settle();
+        assertEquals(Utils.getCurrencyString(25.0), ((TextView) card.findViewById(R.id.view_npay_user_credits)).getText().toString());
         realm.close();
     }
 

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -32,7 +38,7 @@ import de.dalreria.nachtwerk.database.GalleryImage;
 import de.dalreria.nachtwerk.login.ActivityLogin;
 import io.realm.Realm;
 
-/** A22: party pictures from the bottom nav: albums, an album's photos, one photo: like, comment. */
+/** A22: party pictures from the bottom nav: albums, an album's photos, one photo: like, comment, share. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyPicsTest {
 
@@ -101,6 +107,36 @@ public class PartyPicsTest {
         RecyclerView comments = swipe.findViewById(R.id.gallery_swipe_comments_list);
         assertTrue(RunningApp.waitFor(() -> comments.getAdapter().getItemCount() == 1));
         assertEquals(swipe.getString(R.string.gallery_swipe_comments, 1), ((TextView) swipe.findViewById(R.id.gallery_swipe_comments)).getText().toString());
+
+        // share (storage permission granted): the saved picture goes out by its media store address
+        shadowOf(swipe.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent send = share(swipe, R.string.generell_share).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Uri.parse(picture.toString().replaceFirst("/\\d+$", "")));
+        Intent open = share(swipe, R.string.generell_open);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(picture, open.getData());
+    }
+
+    /** Taps share in the swipe view, then the share dialog's button; returns the screen it starts. */
+    private static Intent share(ActivityGallerySwipe swipe, int button) {
+        swipe.findViewById(R.id.gallery_swipe_share).performClick();
+        assertTrue(RunningApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        View tap = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), swipe.getString(button));
+        tap.performClick();
+        return shadowOf(swipe).getNextStartedActivity();
+    }
+
+    private static View button(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

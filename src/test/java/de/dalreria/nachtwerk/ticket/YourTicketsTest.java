@@ -17,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import de.dalreria.nachtwerk.ActivityMain;
 import de.dalreria.nachtwerk.R;
@@ -55,6 +57,8 @@ public class YourTicketsTest {
 
         RecyclerView orders = main.findViewById(R.id.basic_club_tickets_recycler_view);
         assertTrue(RunningApp.waitFor(() -> orders.getChildCount() == 1));
+        assertTrue(((TextView) orders.getChildAt(0).findViewById(R.id.order_ordered_on)).getText().toString()
+                .endsWith(new SimpleDateFormat("dd. MMM yyyy").format(new Date())));   // bought today
         orders.getChildAt(0).findViewById(R.id.order_cardview).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         while (open != null && !open.getComponent().getClassName().equals(ActivityYourTickets.class.getName())) {
