@@ -54,7 +54,7 @@ public class AdmissionNpayTest {
     }
 
     /** Taps the entrance button: one staff-code screen opens, and the code is typed into it. */
-    private ActivityBarcodeAuthorize staffCode(ActivityHistoryNpay history, String code) {
+    private void staffCode(ActivityHistoryNpay history, String code) {
         history.npayPayment.findViewById(R.id.view_npay_payment_admission_button).performClick();
         assertTrue(RunningApp.waitFor(() -> shadowOf(history).peekNextStartedActivity() != null));
         Intent started = shadowOf(history).getNextStartedActivity();
@@ -65,7 +65,6 @@ public class AdmissionNpayTest {
         ActivityBarcodeAuthorize barcode = screens.open(ActivityBarcodeAuthorize.class, started);
         ((EditText) barcode.findViewById(R.id.coupon_authorize_input)).setText(code);
         assertTrue(barcode.isFinishing());
-        return barcode;
     }
 
     @Test
