@@ -265,6 +265,9 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         }
 
         if (event.viewPagerPosition >= 0 && event.menuId == R.id.nav_news) {
+            if (fragmentNewsOverview != null) {
+                getSupportFragmentManager().beginTransaction().remove(fragmentNewsOverview).commitAllowingStateLoss();
+            }
             fragmentNewsOverview = FragmentNewsOverview.newInstance(event.viewPagerPosition);
         }
 

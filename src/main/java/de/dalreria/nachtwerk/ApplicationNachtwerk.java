@@ -32,7 +32,7 @@ public class ApplicationNachtwerk extends Application {
 		try {
 			// Opening the default instance here makes a needed migration show up at start instead
 			// of on a later screen.
-			Realm.getDefaultInstance();
+			Realm.getDefaultInstance().close();
 		} catch (RealmMigrationNeededException e) {
 			// drop the stored data if the schema cannot be migrated
 			Realm.deleteRealm(config);

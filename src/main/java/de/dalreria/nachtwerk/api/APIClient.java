@@ -671,7 +671,7 @@ public class APIClient {
                         Toast.makeText(ctx, ctx.getString(R.string.error_change_password).replaceAll("!!error!!", ""), Toast.LENGTH_LONG).show();
                     }
                 } else if (!response.body().getSuccess()) {
-                    Toast.makeText(ctx, ctx.getString(R.string.error_change_password).replaceAll("!!error!!", response.body().getMessage()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ctx, ctx.getString(R.string.error_change_password).replace("!!error!!", response.body().getMessage() != null ? response.body().getMessage() : response.message()), Toast.LENGTH_LONG).show();
                     EventBus.getDefault().post(new EventChangePassword(false));
                 } else {
                     EventBus.getDefault().post(new EventChangePassword(true));
@@ -687,7 +687,7 @@ public class APIClient {
                     error = ctx.getString(R.string.error_resolve_server);
                 }
 
-                Toast.makeText(ctx, ctx.getString(R.string.error_reset_password).replaceAll("!!error!!", error), Toast.LENGTH_LONG).show();
+                Toast.makeText(ctx, ctx.getString(R.string.error_change_password).replaceAll("!!error!!", error), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -22,7 +22,7 @@ public class DeserializerLounge implements JsonDeserializer<Lounge> {
         // A plain Gson has no custom adapters, so this call does not re-enter this deserializer.
         Lounge result = new Gson().fromJson(json, typeOfT);
 
-        if(json.getAsJsonObject().has("location")) {
+        if(json.getAsJsonObject().has("location") && json.getAsJsonObject().get("location").isJsonObject()) {
             // The id must be numeric; without one, locationId stays unset.
             if(json.getAsJsonObject().getAsJsonObject("location").has("id"))
                 result.setLocationId(json.getAsJsonObject().getAsJsonObject("location").get("id").getAsInt());

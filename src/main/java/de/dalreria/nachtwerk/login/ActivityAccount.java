@@ -616,7 +616,7 @@ public class ActivityAccount extends AppCompatActivity
             if (!event.success) {
                 // The server error text replaces the !!error!! placeholder in the localized
                 // message.
-                Toast.makeText(ActivityAccount.this, getString(R.string.error_register).replaceAll("!!error!!", event.errorMessage), Toast.LENGTH_LONG).show();
+                Toast.makeText(ActivityAccount.this, getString(R.string.error_register).replace("!!error!!", event.errorMessage != null ? event.errorMessage : ""), Toast.LENGTH_LONG).show();
             } else {
                 // The stored user is read before loadUserInfo is called to refresh it.
                 User user = User.getUser(realm);
@@ -654,7 +654,7 @@ public class ActivityAccount extends AppCompatActivity
             }
 
             if (!event.success)
-                Utils.getSnackbar(ActivityAccount.this, toolbar, getResources().getString(R.string.error_delete).replaceAll("!!error!!", event.errorMessage), BaseTransientBottomBar.LENGTH_LONG).show();
+                Utils.getSnackbar(ActivityAccount.this, toolbar, getResources().getString(R.string.error_delete).replace("!!error!!", event.errorMessage != null ? event.errorMessage : ""), BaseTransientBottomBar.LENGTH_LONG).show();
             else {
                 // A successful deletion logs the user out locally before the screen closes.
                 User.logout(ActivityAccount.this);

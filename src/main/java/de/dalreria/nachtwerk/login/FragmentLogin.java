@@ -47,6 +47,7 @@ import de.dalreria.nachtwerk.bus.EventLogin;
 import de.dalreria.nachtwerk.styler.Styler;
 import de.dalreria.nachtwerk.utils.Utils;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.greenrobot.eventbus.EventBus;
@@ -264,7 +265,9 @@ public class FragmentLogin extends Fragment {
                 Bitmap avatarBitmap = null;
                 try {
                     URL url = new URL(FBImageurl);
-                    avatarBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    try (InputStream in = url.openConnection().getInputStream()) {
+                        avatarBitmap = BitmapFactory.decodeStream(in);
+                    }
                     return Utils.saveToInternalStorage(getActivity(), avatarBitmap, "userAvatar").getAbsolutePath();
                 } catch (Exception e) {
                     return null;

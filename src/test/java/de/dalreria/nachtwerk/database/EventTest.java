@@ -3,6 +3,10 @@ package de.dalreria.nachtwerk.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.google.gson.GsonBuilder;
+
+import de.dalreria.nachtwerk.api.DeserializerEvent;
+
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -50,5 +54,12 @@ public class EventTest {
             assertEquals(Integer.valueOf(expected[i]), next.get(i).getId());
         }
         realm.close();
+    }
+
+    @Test
+    public void aNullLocationLeavesTheLocationIdUnset() {
+        Event event = new GsonBuilder().registerTypeAdapter(Event.class, new DeserializerEvent()).create()
+                .fromJson("{\"id\":5,\"location\":null}", Event.class);
+        assertEquals(-1, event.getLocationId());
     }
 }

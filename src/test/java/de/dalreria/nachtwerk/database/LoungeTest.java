@@ -2,6 +2,10 @@ package de.dalreria.nachtwerk.database;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gson.GsonBuilder;
+
+import de.dalreria.nachtwerk.api.DeserializerLounge;
+
 import io.realm.RealmList;
 
 import org.junit.Test;
@@ -19,5 +23,12 @@ public class LoungeTest {
         assertEquals(8, packages.get(0).getId());
         assertEquals(9, packages.get(1).getId());
         assertEquals(7, packages.get(2).getId());
+    }
+
+    @Test
+    public void aNullLocationLeavesTheLocationIdUnset() {
+        Lounge lounge = new GsonBuilder().registerTypeAdapter(Lounge.class, new DeserializerLounge()).create()
+                .fromJson("{\"id\":1,\"location\":null}", Lounge.class);
+        assertEquals(-1, lounge.getLocationId());
     }
 }

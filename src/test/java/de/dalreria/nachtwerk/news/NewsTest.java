@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import de.dalreria.nachtwerk.ActivityMain;
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.RunningApp;
+import de.dalreria.nachtwerk.bus.EventChangeMenu;
 import de.dalreria.nachtwerk.login.ActivityLogin;
 import de.dalreria.nachtwerk.partypics.PartyPicsTest;
 
@@ -76,5 +78,14 @@ public class NewsTest {
         RunningApp.settle();
         assertEquals(ActivityLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void newsAtAPagerPositionReplacesTheNewsAlreadyShown() {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        openNews(main);
+        EventBus.getDefault().post(new EventChangeMenu(R.id.nav_news, 0));
+        RunningApp.settle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentNewsOverview).count());
     }
 }

@@ -22,6 +22,7 @@ import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.RunningApp;
 import de.dalreria.nachtwerk.api.APIClient;
 import de.dalreria.nachtwerk.login.AccountProfileTest;
+import de.dalreria.nachtwerk.oauth.FakeBackend;
 
 /** A8: change the password from the settings (ActivityChangePw). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +74,18 @@ public class ChangePasswordTest {
         assertEquals("Passwort konnte nicht geändert werden: Das aktuelle Passwort ist falsch.", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertTrue(screen.submit.isEnabled());
+    }
+
+    @Test
+    public void aRefusalWithoutMessageShowsTheStatusText() throws Exception {
+        app.signUp("uwe@nachtwerk.example", "alt12345");
+        ActivityChangePw screen = open();
+        FakeBackend backend = new FakeBackend(request -> new Object[]{200, "{\"success\":false}"});
+        type(screen, "alt12345", "neu67890", "neu67890");
+
+        assertTrue(RunningApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("Passwort konnte nicht geändert werden: OK", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.submit.isEnabled());
+        backend.stop();
     }
 }
