@@ -63,13 +63,15 @@ public class AdapterNpayHistory extends RealmRecyclerViewAdapter<Payments, Adapt
         else {
             final int res = history.getDrawable();
 
-            // A resource id of 0 means there is no drawable, so the image view is left as it was.
+            // A resource id of 0 means there is no drawable, so the image view is cleared.
             if (res != 0) {
                 Glide.with(holder.image)
                         .load(res)
                         .apply(RequestOptions.circleCropTransform())
                         .transition(new DrawableTransitionOptions().crossFade())
                         .into(holder.image);
+            } else {
+                Glide.with(holder.image).clear(holder.image);
             }
         }
 

@@ -107,8 +107,9 @@ public class AdapterPayoutBanks extends RealmRecyclerViewAdapter<Bank, AdapterPa
             if (!(ctx instanceof ActivityBankPayout)) return;
             double amount = ((ActivityBankPayout) ctx).getPayout();
             if (amount <= 0) return;
-            // The bank is looked up by the position as currently drawn.
-            Bank bank = getItem(getLayoutPosition());
+            // The bank is looked up by its position in the current data.
+            Bank bank = getItem(getAdapterPosition());
+            if (bank == null) return;
 
             new AlertDialog.Builder(ctx)
                     .setTitle(ctx.getString(R.string.payout_transfer_confirm))
@@ -123,7 +124,7 @@ public class AdapterPayoutBanks extends RealmRecyclerViewAdapter<Bank, AdapterPa
         }
 
         public void confirmDeletion(){
-            Bank bank = getItem(getLayoutPosition());
+            Bank bank = getItem(getAdapterPosition());
             if (bank == null) return;
             new AlertDialog.Builder(ctx)
                     .setTitle(ctx.getString(R.string.payout_remove_bank))

@@ -267,7 +267,7 @@ public class ActivityRegisterNpay extends AppCompatActivity {
         if(!event.success) {
             // The !!error!! placeholder in the message is replaced with the error text from the
             // event.
-            Utils.getSnackbar(this, toolbar, getResources().getString(R.string.error_register).replaceAll("!!error!!", event.errorMessage), Snackbar.LENGTH_LONG).show();
+            Utils.getSnackbar(this, toolbar, getResources().getString(R.string.error_register).replace("!!error!!", event.errorMessage != null ? event.errorMessage : ""), Snackbar.LENGTH_LONG).show();
             return;
         }
 

@@ -77,6 +77,8 @@ public class FragmentPaymentTip extends Fragment
     {
         super.onViewCreated(view, savedInstanceState);
 
+        if (realm != null)
+            realm.close();
         realm = Realm.getDefaultInstance();
         user = User.getUser(realm);
 

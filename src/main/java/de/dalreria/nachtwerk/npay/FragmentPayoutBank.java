@@ -55,8 +55,10 @@ public class FragmentPayoutBank extends Fragment
 
         ButterKnife.bind(this, view);
 
-        // Opened when the view is built and closed in onDestroy. banks is a live query that stays
-        // usable only while this realm is open.
+        // Opened when the view is built and closed when it is built again or in onDestroy. banks is
+        // a live query that stays usable only while this realm is open.
+        if (realm != null)
+            realm.close();
         realm = Realm.getDefaultInstance();
 
         RealmResults<Bank> banks = realm.where(Bank.class).findAll();

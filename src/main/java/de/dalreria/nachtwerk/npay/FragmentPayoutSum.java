@@ -63,6 +63,8 @@ public class FragmentPayoutSum extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if (realm != null)
+            realm.close();
         realm = Realm.getDefaultInstance();
         user = User.getUser(realm);
 

@@ -71,7 +71,9 @@ public class FragmentRegisterNpayPersonalData extends Fragment {
         View v = inflater.inflate(R.layout.fragment_register_npay_personal_data, container, false);
         ButterKnife.bind(this, v);
 
-        // This Realm is closed in onDestroy.
+        // This Realm is closed when the view is built again, or in onDestroy.
+        if (realm != null)
+            realm.close();
         realm = Realm.getDefaultInstance();
         user = User.getUser(realm);
 

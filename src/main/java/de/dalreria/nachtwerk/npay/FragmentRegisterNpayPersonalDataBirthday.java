@@ -62,6 +62,8 @@ public class FragmentRegisterNpayPersonalDataBirthday extends Fragment {
         View v = inflater.inflate(R.layout.fragment_register_npay_personal_data_birthday, container, false);
         ButterKnife.bind(this, v);
 
+        if (realm != null)
+            realm.close();
         realm = Realm.getDefaultInstance();
         user = User.getUser(realm);
 
@@ -127,8 +129,8 @@ public class FragmentRegisterNpayPersonalDataBirthday extends Fragment {
     }
 
     /**
-     * Age in whole years. Month is zero-based, as in Calendar. For example, born on day 200 of a
-     * year with today on day 150 gives one year less than the year difference.
+     * Age in whole years. Month is zero-based, as in Calendar. For example, born on 20 July with
+     * today on 30 May gives one year less than the year difference.
      */
     private int getAge(int year, int month, int day){
         Calendar dob = Calendar.getInstance();
@@ -139,7 +141,8 @@ public class FragmentRegisterNpayPersonalDataBirthday extends Fragment {
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))){
             age--;
         }
 

@@ -365,7 +365,7 @@ public class FragmentRegisterNpayPersonalDataScan extends Fragment {
                 // Frames that arrive while a pipeline is running, or after detachment, are dropped
                 // rather than queued.
                 if (!isDetecting && isAdded()) {
-                    detectImage(frame.getData(), frame.getFormat(), frame.getSize().getWidth(), frame.getSize().getHeight(), frame.getRotation());
+                    detectImage(((byte[]) frame.getData()).clone(), frame.getFormat(), frame.getSize().getWidth(), frame.getSize().getHeight(), frame.getRotation());
                 }
             }
         });
@@ -504,7 +504,8 @@ public class FragmentRegisterNpayPersonalDataScan extends Fragment {
 
                 textDetector
                         .processImage(latestImage)
-                        .addOnSuccessListener(successListenerText);
+                        .addOnSuccessListener(successListenerText)
+                        .addOnFailureListener(onFailureListener);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -590,7 +591,7 @@ public class FragmentRegisterNpayPersonalDataScan extends Fragment {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-
+                        token.continuePermissionRequest();
                     }
                 }).check();
     }

@@ -142,7 +142,7 @@ public class ObjectNpayScanMetric implements Serializable {
         ObjectNpayScanMetric obj = new ObjectNpayScanMetric();
         // Any locale other than the two handled here gets a metric with no marks and zero aspect
         // bounds.
-        if(locale == Locale.GERMAN) {
+        if(locale.equals(Locale.GERMAN) || locale.equals(Locale.GERMANY)) {
 
             obj.setLocale(Locale.GERMAN.getLanguage());
             // Bounds run from 1.45 to 1.65. For example, 1.55 lies inside and 1.70 lies outside.
@@ -163,7 +163,7 @@ public class ObjectNpayScanMetric implements Serializable {
             dlFront.add("4b.");
             obj.getMarksFront().put(CARD_TYPE_DL, dlFront);
 
-        } else if(locale == Locale.forLanguageTag("at")) {
+        } else if(locale.equals(Locale.forLanguageTag("at")) || locale.getCountry().equals("AT")) {
 
             obj.setLocale(Locale.forLanguageTag("at").getLanguage());
             obj.setMaxAspectRatio(1.65f);

@@ -141,7 +141,7 @@ public class ViewNpayCard extends ConstraintLayout {
                 validationAction.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (getContext() == null)
+                        if (getContext() == null || !user.isValid())
                             return;
                         // Re-registering requires a confirmed email; otherwise only the alert is
                         // shown.
@@ -183,7 +183,7 @@ public class ViewNpayCard extends ConstraintLayout {
         cardView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getContext() == null)
+                if (getContext() == null || !user.isValid())
                     return;
                 // The email check comes first. Confirmed users then go to registration or to
                 // history, depending on whether they are registered for pay.

@@ -31,6 +31,7 @@ import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Locale;
 
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.RunningApp;
@@ -91,6 +92,16 @@ public class RegisterNpayTest {
         assertTrue("back side recognised", feed(scan, back, scan.getView().findViewById(R.id.register_npay_forward)::isEnabled));
     }
 
+    /** A German locale with its country, or one built anew, and Austria's get their metrics. */
+    @Test
+    public void scanMetricForLocalesWithCountry() {
+        assertEquals(Arrays.asList("Name/", "Geburtsort/", "Geburtstag/"),
+                ObjectNpayScanMetric.getObject(Locale.GERMANY).getMarksFront().get(ObjectNpayScanMetric.CARD_TYPE_ID));
+        assertEquals(1.45f, ObjectNpayScanMetric.getObject(new Locale("de")).getMinAspectRatio(), 0);
+        assertEquals("Personalausweis", ObjectNpayScanMetric.getObject(new Locale("de", "AT"))
+                .getMarksFront().get(ObjectNpayScanMetric.CARD_TYPE_ID).get(0));
+    }
+
     /** Signs up and goes through the wizard's first three pages with the given nationality. */
     private ActivityRegisterNpay toScanPage(String nationalityCode) {
         app.signUp("nina@example.org", "geheim123");
@@ -137,7 +148,10 @@ public class RegisterNpayTest {
         return nv21;
     }
 
-    /** Hands the frame to the camera view's processors, again and again, until done holds. */
+    /**
+     * Hands the frame to the camera view's processors, again and again, until done holds. A released
+     * frame's buffer goes back to the camera, which writes the next picture into it.
+     */
     static boolean feed(FragmentRegisterNpayPersonalDataScan scan, byte[] nv21, java.util.function.BooleanSupplier done) throws Exception {
         CameraView camera = scan.cameraView;
         Field callbacks = CameraView.class.getDeclaredField("mCameraCallbacks");
@@ -145,7 +159,7 @@ public class RegisterNpayTest {
         Object engineCallbacks = callbacks.get(camera);
         Method dispatch = engineCallbacks.getClass().getMethod("dispatchFrame", Frame.class);
         dispatch.setAccessible(true);
-        ByteBufferFrameManager frames = new ByteBufferFrameManager(10, buffer -> { });
+        ByteBufferFrameManager frames = new ByteBufferFrameManager(10, buffer -> Arrays.fill(buffer, (byte) 0));
         Angles angles = new Angles();
         angles.setSensorOffset(Facing.BACK, 0);
         frames.setUp(ImageFormat.NV21, new Size(856, 540), angles);
