@@ -72,7 +72,7 @@ public class EventTicket extends RealmObject {
         return description;
     }
 
-    public float getEventId() {
+    public int getEventId() {
         return eventId;
     }
 

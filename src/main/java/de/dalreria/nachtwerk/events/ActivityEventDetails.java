@@ -223,14 +223,15 @@ public class ActivityEventDetails extends AppCompatActivity {
 
         if(loungeAdapter != null) {
             if(loungeAdapter.getItemCount() > 0 && event.getReservedLoungeIds() != null) {
-                // Copies the reserved ids into a set for the adapter. Only position 0 is rebound
-                // here.
+                // Copies the reserved ids into a set for the adapter and rebinds every lounge.
                 loungeAdapter.setBookedLoungeIds(new HashSet<>(event.getReservedLoungeIds()));
-                loungeAdapter.notifyItemChanged(0);
+                loungeAdapter.notifyItemRangeChanged(0, loungeAdapter.getItemCount());
             }
 
             allowLoungeInteraction = true;
-            updateContinueButton((Lounge) lounges.first());
+            // The lounge in view, or the first one while none is fully in view.
+            int loungePosition = loungeLayoutManager.findFirstCompletelyVisibleItemPosition();
+            updateContinueButton(loungeAdapter.getItem(loungePosition == RecyclerView.NO_POSITION ? 0 : loungePosition));
         }
     }
 

@@ -73,6 +73,9 @@ public class FragmentEvents extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if(realm != null) {
+            realm.close();
+        }
         realm = Realm.getDefaultInstance();
 
         loadToolbar();

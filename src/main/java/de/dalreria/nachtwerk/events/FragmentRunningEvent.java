@@ -88,6 +88,10 @@ public class FragmentRunningEvent extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (user != null)
+            user.removeAllChangeListeners();
+        if (realm != null)
+            realm.close();
         realm = Realm.getDefaultInstance();
 
         event = realm.where(Event.class).equalTo("id", getArguments().getInt("RUNNING_EVENT")).findFirst();
@@ -190,11 +194,11 @@ public class FragmentRunningEvent extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (realm != null)
-            realm.close();
-
         if (user != null)
             user.removeAllChangeListeners();
+
+        if (realm != null)
+            realm.close();
     }
 
 }

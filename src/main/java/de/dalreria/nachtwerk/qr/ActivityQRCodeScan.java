@@ -368,11 +368,11 @@ public class ActivityQRCodeScan extends AppCompatActivity
          {
             try
             {
-               // Errors while opening are ignored. The view stays closed and the next onResume
+               // Errors while opening are logged. The view stays closed and the next onResume
                // tries again.
                cameraView.open();
             }
-            catch ( Exception e ) {}
+            catch ( Exception e ) { Log.e( "CAMERA:", "Error opening camera: " + e.toString() ); }
          }
       }
    }
@@ -399,6 +399,10 @@ public class ActivityQRCodeScan extends AppCompatActivity
       else if ( scanResponse.getTicketData() != null )
       {
          setTicketResult( scanResponse.getTicketData() );
+      }
+      else
+      {
+         isDetecting = false;
       }
    }
 
@@ -466,6 +470,10 @@ public class ActivityQRCodeScan extends AppCompatActivity
       {
          resultEventTitle.setText( data.getName() );
       }
+      else
+      {
+         resultEventTitle.setText( "" );
+      }
 
       /* event */
       if ( event != null )
@@ -480,6 +488,12 @@ public class ActivityQRCodeScan extends AppCompatActivity
                .load( event.getImagePath() )
                .transition( new DrawableTransitionOptions().crossFade() )
                .into( resultEventImage );
+      }
+      else
+      {
+         resultEventDateOfEvent.setText( "" );
+         resultEventTimeOfArrival.setText( "" );
+         Glide.with( this ).clear( resultEventImage );
       }
 
       /* order info */

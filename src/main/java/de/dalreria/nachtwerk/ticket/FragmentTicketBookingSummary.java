@@ -100,8 +100,8 @@ public class FragmentTicketBookingSummary extends Fragment {
     ImageView creditCardImage;
 
     /**
-     * Index last tapped in the credit-card dialog. It stays -1 until an item is tapped, and it is
-     * read when OK is pressed.
+     * Index last tapped in the credit-card dialog. Each dialog sets it back to -1, where it stays
+     * until an item is tapped, and it is read when OK is pressed.
      */
     private int creditCardIndex = -1;
 
@@ -247,6 +247,7 @@ public class FragmentTicketBookingSummary extends Fragment {
      * onContinueClick. If the stored option is still None, that run opens this dialog again.
      */
     private void showCreditCardSelectionDialog() {
+        creditCardIndex = -1;
         new AlertDialog.Builder(getContext())
                 .setTitle(R.string.payment_option_credit_card)
                 .setSingleChoiceItems(TicketBookingViewModel.CreditCardOption.getOptionsAsString(), -1, (dialogInterface, i) -> creditCardIndex = i)
@@ -332,6 +333,9 @@ public class FragmentTicketBookingSummary extends Fragment {
         setTextViewHTML(tosAndPrivacyText, getString(R.string.booking_summary_tos_and_privacy_note));
         tosAndPrivacyText.setMovementMethod(LinkMovementMethod.getInstance());
 
+        if (realm != null) {
+            realm.close();
+        }
         realm = Realm.getDefaultInstance();
         // This is scoped to the activity rather than the fragment, so all booking pages share one
         // instance.
@@ -342,17 +346,17 @@ public class FragmentTicketBookingSummary extends Fragment {
         recyclerView.addItemDecoration(new VerticalSpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.activity_margin)));
         adapter = new AdapterTicketBookingPackages(getActivity(), vm.boughtPackages.getValue(), vm);
         recyclerView.setAdapter(adapter);
-        // Observers are tied to this fragment's lifecycle and are only called while it is started.
-        vm.boughtPackages.observe(this, value -> adapter.setDataSet(value));
-        vm.totalPrice.observe(this, value -> {
+        // Observers are tied to this view's lifecycle and are only called while it is started.
+        vm.boughtPackages.observe(getViewLifecycleOwner(), value -> adapter.setDataSet(value));
+        vm.totalPrice.observe(getViewLifecycleOwner(), value -> {
             totalPriceText.setText(Utils.getCurrencyString(value));
         });
-        vm.taxes.observe(this, value -> {
+        vm.taxes.observe(getViewLifecycleOwner(), value -> {
             taxesText.setText(Utils.getCurrencyString(value));
         });
         // The total after taxes drives both the displayed sum and the enabled state of the button.
-        vm.totalAfterTaxesPrice.observe(this, value -> updateContinueButton());
-        vm.user.observe(this, value -> updateOverviewCard());
+        vm.totalAfterTaxesPrice.observe(getViewLifecycleOwner(), value -> updateContinueButton());
+        vm.user.observe(getViewLifecycleOwner(), value -> updateOverviewCard());
         profileEdit.setOnClickListener((view -> {
             ActivityAccount.startAccount(getContext(), ActivityAccount.MODE_ACCOUNT);
         }));
@@ -387,11 +391,11 @@ public class FragmentTicketBookingSummary extends Fragment {
         klarnaPaymentOption.setOnClickListener((view -> {
             vm.setSelectedPaymentOption(TicketBookingViewModel.PayOption.Sofort);
         }));
-        vm.payOption.observe(this, value -> onPayOptionChanged());
+        vm.payOption.observe(getViewLifecycleOwner(), value -> onPayOptionChanged());
         // Setting the text fires afterTextChanged, which writes back to phoneNumber and triggers
         // this observer again. Skipping equal values breaks that loop and leaves the cursor where
         // it is.
-        vm.phoneNumber.observe(this, value -> {
+        vm.phoneNumber.observe(getViewLifecycleOwner(), value -> {
             if (value.equals(phoneCard.getEditText().getText().toString())) {
                 return;
             }

@@ -93,7 +93,11 @@ public class FragmentYourTicket extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Opened before the argument check, so it is open even when nothing gets shown. onDetach
-        // closes it.
+        // closes it; a recreated view first closes the one of the view before.
+        if(ticket != null)
+            ticket.removeAllChangeListeners();
+        if(realm != null)
+            realm.close();
         realm = Realm.getDefaultInstance();
 
         if(getArguments() == null) {

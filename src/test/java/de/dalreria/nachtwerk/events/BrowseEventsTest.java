@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -23,7 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import de.dalreria.nachtwerk.ActivityMain;
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.RunningApp;
+import de.dalreria.nachtwerk.api.APIClient;
 import de.dalreria.nachtwerk.database.Event;
+import de.dalreria.nachtwerk.lounge.LoungeBookingTest;
+import de.dalreria.nachtwerk.lounge.YourBookingTest;
 import io.realm.Realm;
 
 /** A9: a deep link to an event not yet stored, the events tab, a card, the details and sharing. */
@@ -64,6 +68,19 @@ public class BrowseEventsTest {
         assertEquals("https://host.example/app/events/2", send.getStringExtra(Intent.EXTRA_TEXT));
         realm.close();
         home.pause().stop().destroy();   // leaves EventBus
+    }
+
+    @Test
+    public void theLoungeInViewSetsTheContinueButton() {
+        app.signUp("lou@nachtwerk.example", "geheim123");
+        YourBookingTest.bookAtTheBar(Robolectric.buildActivity(Activity.class).setup().get(), 2, 3);   // Silver, the second lounge
+        Intent open = new Intent(RunningApp.context(), ActivityEventDetails.class).putExtra("EVENT_ID", 1);
+        ActivityEventDetails details = Robolectric.buildActivity(ActivityEventDetails.class, open).setup().get();
+        TextView state = details.findViewById(R.id.event_lounge_continue_text);
+        assertTrue(RunningApp.waitFor(() -> state.getText().toString().equals(details.getString(R.string.booking_lounge_book_now))));
+        LoungeBookingTest.item(details.findViewById(R.id.event_lounge_view), 1);
+        APIClient.loadEvents(RunningApp.context(), null);
+        assertTrue(RunningApp.waitFor(() -> state.getText().toString().equals(details.getString(R.string.booking_lounge_booked_out))));
     }
 
     @Test

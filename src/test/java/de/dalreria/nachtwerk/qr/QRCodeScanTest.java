@@ -12,6 +12,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -35,6 +37,9 @@ import java.util.Arrays;
 import de.dalreria.nachtwerk.ActivityMain;
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.api.APIClient;
+import de.dalreria.nachtwerk.api.DeserializerResponseQrCodeScan;
+import de.dalreria.nachtwerk.api.ResponseQRCodeScan;
+import de.dalreria.nachtwerk.bus.EventScanQRCode;
 import de.dalreria.nachtwerk.RunningApp;
 import de.dalreria.nachtwerk.database.LoungeBooking;
 import de.dalreria.nachtwerk.database.User;
@@ -107,5 +112,16 @@ public class QRCodeScanTest {
         assertTrue(waitFor(() -> again.resultContainer.getVisibility() == View.VISIBLE));
         assertEquals(context().getString(R.string.scan_gr_redeemed), again.resultTitle.getText().toString());
         assertTrue(again.resultTime.getText().toString().startsWith("am "));
+
+        // an answer with neither booking nor ticket ends the scan; a ticket without name and event
+        // keeps nothing of the booking shown before
+        Field busy = ActivityQRCodeScan.class.getDeclaredField("isDetecting");
+        busy.setAccessible(true);
+        busy.set(again, true);
+        again.onMessageEvent(new EventScanQRCode(true, "x", new ResponseQRCodeScan()));
+        assertEquals(false, busy.get(again));
+        Gson gson = new GsonBuilder().registerTypeAdapter(ResponseQRCodeScan.class, new DeserializerResponseQrCodeScan()).create();
+        again.onMessageEvent(new EventScanQRCode(true, "y", gson.fromJson("{'success':true,'type':'ticket','data':{}}", ResponseQRCodeScan.class)));
+        assertEquals("", again.resultEventTitle.getText().toString() + again.resultEventDateOfEvent.getText());
     }
 }

@@ -144,6 +144,13 @@ public class BuyTicketsTest {
         assertTrue(RunningApp.waitFor(() -> (pay[0] = shadowOf(booking).getNextStartedActivity()) != null));
         assertEquals(ActivityWebView.class.getName(), pay[0].getComponent().getClassName());
         app.server.markPaid(app.server.openPayments().get(0));
+        // a second card purchase: OK with nothing tapped asks again instead of taking the last type
+        summary.findViewById(R.id.booking_finalize).performClick();
+        cards = (AlertDialog) ShadowDialog.getLatestDialog();
+        cards.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RunningApp.settle();
+        assertTrue(ShadowDialog.getLatestDialog() != cards && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         // Sofort: the nationality is asked first; 4 more Early Birds after 4 paid ones: refused
         summary.findViewById(R.id.klarna_container).performClick();
