@@ -93,7 +93,7 @@ public class FragmentYourTicket extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Opened before the argument check, so it is open even when nothing gets shown. onDetach
-        // closes it; a recreated view first closes the one of the view before.
+        // closes it; a recreated view first closes the one opened for the view before.
         if(ticket != null)
             ticket.removeAllChangeListeners();
         if(realm != null)
