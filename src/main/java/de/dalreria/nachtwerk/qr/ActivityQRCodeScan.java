@@ -43,6 +43,7 @@ import de.dalreria.nachtwerk.api.ResponseQRCodeScan;
 import de.dalreria.nachtwerk.bus.EventScanQRCode;
 import de.dalreria.nachtwerk.database.LoungeBooking;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -460,8 +461,12 @@ public class ActivityQRCodeScan extends AppCompatActivity
 
          if( data.getRedeemedAt() != null )
          {
-            // The redemption time is shown only when the response carries one.
+            // The redemption time is shown only when the response carries one; else it is cleared.
             resultTime.setText( orderFormatFormats.format( data.getRedeemedAt() ) );
+         }
+         else
+         {
+            resultTime.setText( "" );
          }
       }
 
@@ -545,6 +550,10 @@ public class ActivityQRCodeScan extends AppCompatActivity
          if( booking.getRedeemedAt() != null )
          {
             resultTime.setText( orderFormatFormats.format( booking.getRedeemedAt() ) );
+         }
+         else
+         {
+            resultTime.setText( "" );
          }
       }
 
@@ -667,6 +676,15 @@ public class ActivityQRCodeScan extends AppCompatActivity
       if ( cameraView != null )
       {
          cameraView.close();
+      }
+
+      if ( detector != null )
+      {
+         try
+         {
+            detector.close();
+         }
+         catch ( IOException e ) {}
       }
    }
 

@@ -18,6 +18,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
@@ -34,6 +35,10 @@ public class FirebaseVisionBarcodeDetector {
     });
 
     public FirebaseVisionBarcodeDetector() {
+    }
+
+    /** ZXing holds nothing between frames, so there is nothing to release. */
+    public void close() throws IOException {
     }
 
     public Task<List<FirebaseVisionBarcode>> detectInImage(final FirebaseVisionImage image) {
