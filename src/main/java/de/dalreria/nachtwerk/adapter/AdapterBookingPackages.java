@@ -60,13 +60,14 @@ public class AdapterBookingPackages extends RecyclerView.Adapter<AdapterBookingP
 	public void onBindViewHolder(ViewHolder viewHolder, int i) {
 		PackageInfo packageInfo = dataSet.get(i);
 		LoungePackage loungePackage = packageInfo.getLoungePackage();
-		// Without a package the row is not rebound and keeps its earlier content.
+		// Kept on the holder so the listener, set once per holder, acts on the package now shown.
+		viewHolder.loungePackage = loungePackage;
+		// Without a package the row is hidden, so no earlier content stays on it.
+		viewHolder.itemView.setVisibility(loungePackage == null ? View.GONE : View.VISIBLE);
 		if (loungePackage == null) {
 			return;
 		}
 
-		// Kept on the holder so the listener, set once per holder, acts on the package now shown.
-		viewHolder.loungePackage = loungePackage;
 		viewHolder.packageView.setImage(glide, loungePackage.getImage(ctx));
 		viewHolder.packageView.setTitle(loungePackage.getName());
 		viewHolder.packageView.setDescription(loungePackage.getDescription());

@@ -174,10 +174,12 @@ public class ActivityLoungeDetail extends AppCompatActivity{
 
         eligibleEvents.addChangeListener((events, changeSet) -> {
 
-            if(events.size() > 0)
+            // Follows the fully visible card, as the scroll listener does; 0 before any layout.
+            int position = Math.max(0, eventsLayoutManager.findFirstCompletelyVisibleItemPosition());
+            if(events.size() > position)
             {
-                updatePrices(events.get(0));
-                updateContinueButton(events.get(0));
+                updatePrices(events.get(position));
+                updateContinueButton(events.get(position));
             }
         });
 

@@ -177,6 +177,12 @@ public class ActivityYourBooking extends AppCompatActivity {
             .equalTo("id", bookingId)
             .findFirst();
 
+        // A booking that is not stored has nothing to show, so the screen closes as above.
+        if (booking == null) {
+            finish();
+            return;
+        }
+
         // Fires whenever the stored booking changes, for example after a poll writes new data.
         booking.addChangeListener((loungeBooking) -> {
             displayBooking();

@@ -73,8 +73,9 @@ public class FragmentBookingDrinks extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Re-pushes the current packages whenever this page becomes visible, so the list reflects
-        // changes made on other pages.
-        if(isVisibleToUser){
+        // changes made on other pages. Before onCreateView there is no adapter yet; it then starts
+        // with the current packages anyway.
+        if(isVisibleToUser && adapter != null){
             adapter.setDataSet(vm.packages.getValue());
         }
 
@@ -99,17 +100,17 @@ public class FragmentBookingDrinks extends Fragment {
 
         continueButton.setOnClickListener(v->onContinueClick());
 
-        vm.packages.observe(this, list->{
+        vm.packages.observe(getViewLifecycleOwner(), list->{
             adapter.setDataSet(list);
         });
 
-        vm.numPackages.observe(this, num->{
+        vm.numPackages.observe(getViewLifecycleOwner(), num->{
             // The first num picks the plural form and the second fills the placeholder. For
             // example, 1 selects the singular string.
             numPackagesText.setText(getContext().getResources().getQuantityString(R.plurals.booking_num_packages, num, num));
         });
 
-        vm.totalAfterTaxesPrice.observe(this, price->{
+        vm.totalAfterTaxesPrice.observe(getViewLifecycleOwner(), price->{
             totalPriceText.setText(Utils.getCurrencyString(price));
         });
 

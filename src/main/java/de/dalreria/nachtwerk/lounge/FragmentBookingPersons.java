@@ -102,7 +102,7 @@ public class FragmentBookingPersons extends Fragment {
 
         // Clearing all cards first leaves exactly one card selected. The slot value must be 0 to 5
         // because it indexes timeCards.
-        vm.selectedTimeSlot.observe(this, slotNumber->{
+        vm.selectedTimeSlot.observe(getViewLifecycleOwner(), slotNumber->{
             for(ViewInfoCard vic : timeCards){
                 vic.deselect();
             }
@@ -110,14 +110,14 @@ public class FragmentBookingPersons extends Fragment {
             timeCards.get(slotNumber).select();
         });
 
-        vm.numPersons.observe(this, num->{
+        vm.numPersons.observe(getViewLifecycleOwner(), num->{
             numPersonsText.setText(Integer.toString(num));
         });
 
         // 24-hour clock, so a 21:30 start shows as "21:30" rather than "9:30".
         final DateFormat dateFormat = new SimpleDateFormat("HH:mm");
 
-        vm.timeSlots.observe(this, data->{
+        vm.timeSlots.observe(getViewLifecycleOwner(), data->{
             // Never more than six cards. With four slots, cards 5 and 6 are hidden, and slots
             // beyond the sixth are not shown.
             for(int i = 0; i < 6; i++){

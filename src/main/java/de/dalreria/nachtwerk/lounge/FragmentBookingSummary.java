@@ -184,12 +184,12 @@ public class FragmentBookingSummary extends Fragment {
 
     /**
      * Reloads the packages each time the page becomes visible, because earlier steps may have
-     * changed them. It relies on the adapter created in onCreateView.
+     * changed them. Before onCreateView there is no adapter yet; it then starts with them anyway.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser) {
+        if(isVisibleToUser && adapter != null) {
             adapter.setDataSet(vm.boughtPackages.getValue());
         }
     }
@@ -311,6 +311,7 @@ public class FragmentBookingSummary extends Fragment {
      * which now passes the credit card check.
      */
     private void showCreditCardSelectionDialog() {
+        creditCardIndex = -1;
         new AlertDialog.Builder(getContext())
                 .setTitle(R.string.payment_option_credit_card)
                 .setSingleChoiceItems(LoungeBookingViewModel.CreditCardOption.getOptionsAsString(), -1,(dialog, which) -> {
@@ -398,7 +399,10 @@ public class FragmentBookingSummary extends Fragment {
 
         setTextViewHTML(tosAndPrivacyText, getString(R.string.booking_summary_tos_and_privacy_note));
         tosAndPrivacyText.setMovementMethod(LinkMovementMethod.getInstance());
-        // Opened here and closed in onDestroy.
+        // Opened here and closed in onDestroy; a view recreated earlier closes its own first.
+        if(realm != null) {
+            realm.close();
+        }
         realm = Realm.getDefaultInstance();
         vm = ViewModelProviders.of(getActivity()).get(LoungeBookingViewModel.class);
 
@@ -412,21 +416,21 @@ public class FragmentBookingSummary extends Fragment {
                 vm.boughtPackages.getValue(), vm);
         recyclerView.setAdapter(adapter);
 
-        vm.boughtPackages.observe(this, elems -> adapter.setDataSet(elems));
+        vm.boughtPackages.observe(getViewLifecycleOwner(), elems -> adapter.setDataSet(elems));
 
 
-        vm.totalPrice.observe(this, price -> {
+        vm.totalPrice.observe(getViewLifecycleOwner(), price -> {
                 totalPriceText.setText(Utils.getCurrencyString(price));
         });
 
-        vm.taxes.observe(this, price -> {
+        vm.taxes.observe(getViewLifecycleOwner(), price -> {
                 taxesText.setText(Utils.getCurrencyString(price));
         });
-        vm.totalAfterTaxesPrice.observe(this, totalAfterTaxes -> {
+        vm.totalAfterTaxesPrice.observe(getViewLifecycleOwner(), totalAfterTaxes -> {
                 updateContinueButton();
         });
 
-        vm.user.observe(this, user -> {
+        vm.user.observe(getViewLifecycleOwner(), user -> {
                 updateOverviewCard();
         });
 
@@ -488,14 +492,14 @@ public class FragmentBookingSummary extends Fragment {
                 vm.setSelectedPaymentOption(LoungeBookingViewModel.PayOption.Creditcard);
         });
 
-        vm.payOption.observe(this, payOption -> {
+        vm.payOption.observe(getViewLifecycleOwner(), payOption -> {
                 onPayOptionChanged();
         });
 
         // The setText call is skipped when the text already matches. Otherwise setText fires
         // afterTextChanged, which sets the LiveData again and triggers this observer once more,
         // and the cursor would jump.
-        vm.phoneNumber.observe(this, phone -> {
+        vm.phoneNumber.observe(getViewLifecycleOwner(), phone -> {
                 EditText editText = phoneCard.getEditText();
                 if(phone.equals(editText.getText().toString())) {
                     return;
@@ -503,7 +507,7 @@ public class FragmentBookingSummary extends Fragment {
                 editText.setText(phone);
         });
 
-        vm.notes.observe(this, notes -> {
+        vm.notes.observe(getViewLifecycleOwner(), notes -> {
                 EditText editText = notesCard.getEditText();
                 if(notes.equals(editText.getText().toString())) {
                     return;

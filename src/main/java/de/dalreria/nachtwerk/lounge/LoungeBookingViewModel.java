@@ -221,7 +221,7 @@ public class LoungeBookingViewModel extends ViewModel {
 
     /**
      * Rebuilds every package entry with amount 0, which discards earlier selections for the
-     * previous lounge.
+     * previous lounge, together with their totals and the bought list.
      */
     public void setLounge(Lounge lounge) {
         this.lounge = lounge;
@@ -234,7 +234,10 @@ public class LoungeBookingViewModel extends ViewModel {
 
         _numPackages.setValue(0);
         _totalPrice.setValue(0.0d);
+        _taxes.setValue(0.0d);
+        _totalAfterTaxesPrice.setValue(0.0d);
         _packages.setValue(list);
+        createFilteredPackageList();
     }
 
     /**

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,6 +34,7 @@ import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.RunningApp;
 import de.dalreria.nachtwerk.api.APIClient;
 import de.dalreria.nachtwerk.database.Event;
+import de.dalreria.nachtwerk.database.Lounge;
 import de.dalreria.nachtwerk.database.LoungeBooking;
 import de.dalreria.nachtwerk.database.User;
 import de.dalreria.nachtwerk.npay.ActivityResultNpay;
@@ -133,6 +137,39 @@ public class LoungeBookingTest {
         assertEquals(context().getString(R.string.booking_lounge_booked_out),
                 ((TextView) detail.findViewById(R.id.lounge_event_continue_text)).getText().toString());
         assertFalse(detail.findViewById(R.id.lounge_event_continue).isEnabled());
+        // a later card stays bookable when an event changes while it is shown
+        events.smoothScrollToPosition(1);
+        RunningApp.settle();
+        assertTrue(detail.findViewById(R.id.lounge_event_continue).isEnabled());
+        realm.executeTransaction(r -> r.where(Event.class).equalTo("id", 3).findFirst().setName("Ü30"));
+        RunningApp.settle();
+        assertTrue(detail.findViewById(R.id.lounge_event_continue).isEnabled());
+    }
+
+    @Test
+    public void creditCardPickedEachTimeAndDrinksClearedForAnotherLounge() {
+        // the pager may mark a page visible before its view exists
+        FragmentBookingDrinks.newInstance().setUserVisibleHint(true);
+        FragmentBookingSummary.newInstance().setUserVisibleHint(true);
+
+        ActivityLoungeBooking booking = bookUpToSummary();
+        booking.findViewById(R.id.credit_card_container).performClick();
+        for (int pick : new int[] {0, -1}) {
+            booking.findViewById(R.id.booking_finalize).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            if (pick >= 0) dialog.getListView().performItemClick(null, pick, pick);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            RunningApp.settle();
+        }
+        // nothing picked the second time: no second payment with the earlier card
+        assertEquals(1, app.server.openPayments().size());
+
+        // another lounge drops the drinks picked and their totals
+        LoungeBookingViewModel vm = ViewModelProviders.of(booking).get(LoungeBookingViewModel.class);
+        vm.setLounge(realm.where(Lounge.class).equalTo("id", 2).findFirst());
+        assertEquals(0, vm.totalAfterTaxesPrice.getValue(), 0);
+        assertTrue(vm.boughtPackages.getValue().isEmpty());
+        assertFalse(vm.verifyMinimumConsumption());
     }
 
     @Test

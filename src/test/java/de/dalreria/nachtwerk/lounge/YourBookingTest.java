@@ -96,5 +96,9 @@ public class YourBookingTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Die Lounge wird renoviert.", shadowOf(dialog).getMessage().toString());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        // a booking that is not stored closes the screen
+        ActivityYourBooking.startYourBooking(main, Integer.MAX_VALUE);
+        assertTrue(start(ActivityYourBooking.class).isFinishing());
     }
 }
