@@ -94,6 +94,8 @@ public class AdapterNewsSocial extends RealmRecyclerViewAdapter<NewsSocial, Adap
 
         if(news.getCreatedAt() != null) {
             holder.time.setText(DateUtils.getRelativeTimeSpanString(news.getCreatedAt().getTime()));
+        } else {
+            holder.time.setText("");
         }
 
         //basic club layout only shows the most important info

@@ -52,12 +52,14 @@ public class AdapterPartyPicAll extends RealmRecyclerViewAdapter<PartyPic, Adapt
     private boolean showLocationBadge = false;
 
     /**
-     * Detaches the Location listener added in the constructor so it no longer triggers rebinds.
+     * Detaches the Location listener added in the constructor so it no longer triggers rebinds, and
+     * closes the Realm instance; nothing may be bound after this call.
      */
     public void removeAllChangeListeners() {
         if (locationResults != null) {
             locationResults.removeAllChangeListeners();
         }
+        realm.close();
     }
 
     public AdapterPartyPicAll(int mode, Activity ctx, RequestManager glide, OrderedRealmCollection<PartyPic> data) {

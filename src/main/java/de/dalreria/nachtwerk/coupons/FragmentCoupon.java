@@ -88,8 +88,10 @@ public class FragmentCoupon extends Fragment
         View v = inflater.inflate(R.layout.fragment_coupon, container, false);
         ButterKnife.bind(this, v);
 
-        // Paired with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        // Paired with the unregister in onDestroy, not onDestroyView, so a view built again finds
+        // the page registered already.
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         return v;
     }
@@ -100,8 +102,10 @@ public class FragmentCoupon extends Fragment
     {
         super.onViewCreated(v, savedInstanceState);
 
-        // Stays open until onDestroy because coupon and user are live Realm objects that the click
-        // handler and event handler read later.
+        // Stays open until onDestroy, or until the view is built again, because coupon and user are
+        // live Realm objects that the click handler and event handler read later.
+        if(realm != null)
+            realm.close();
         realm = Realm.getDefaultInstance();
 
         // If no coupon has this id, the page stays empty and redeem never gets a listener.
@@ -218,7 +222,7 @@ public class FragmentCoupon extends Fragment
     {
         if(!isAdded())
             return;
-        if(event.getItemId() != coupon.getId())
+        if(coupon == null || event.getItemId() != coupon.getId())
             return;
         APIClient.redeemCouponWithBarcode(getActivity(), coupon, event.getBarcode());
     }

@@ -144,6 +144,8 @@ public class FragmentCouponsOverview extends Fragment
 		super.onViewCreated(v, savedInstanceState);
 
 
+		if(realm != null)
+			realm.close();
 		realm = Realm.getDefaultInstance();
 
 		loadToolbar();
@@ -171,6 +173,10 @@ public class FragmentCouponsOverview extends Fragment
 
 	private void loadCoupons()
 	{
+		if(coupons != null)
+		{
+			coupons.removeAllChangeListeners();
+		}
 		if(Location.hasMultipleLocations(realm) && Location.getActiveLocation(realm) != null)
 		{
 			// Sorted by priority, then by begin, both ascending. The location filter applies only

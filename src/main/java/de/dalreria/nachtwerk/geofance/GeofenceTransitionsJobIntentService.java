@@ -170,7 +170,7 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
 
     public static void stopGeofancing(final Context context) {
         if (geofencingClient == null) {
-            doStartGeofancing(context);
+            geofencingClient = LocationServices.getGeofencingClient(context);
         }
 
         if (geofencingClient == null) {

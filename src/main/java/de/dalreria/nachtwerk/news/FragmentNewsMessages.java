@@ -68,8 +68,14 @@ public class FragmentNewsMessages extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Opened here and closed in onDestroy. The results and the adapter depend on it staying
-        // open.
+        // Opened here and closed in onDestroy, or here when the view is built again. The results
+        // and the adapter depend on it staying open.
+        if(messages != null) {
+            messages.removeAllChangeListeners();
+        }
+        if(realm != null) {
+            realm.close();
+        }
         realm = Realm.getDefaultInstance();
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -87,6 +87,9 @@ public class FragmentNewsOverview extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if(realm != null) {
+            realm.close();
+        }
         realm = Realm.getDefaultInstance();
         loadToolbar();
         initViewPager();
@@ -122,6 +125,7 @@ public class FragmentNewsOverview extends Fragment {
         }
 
         ArrayList<String> tabNames = new ArrayList<>();
+        fragments.clear();
 
         // The order of adding sets the tab positions. fragments and tabNames must grow in the same
         // order, because the adapter pairs them by index.

@@ -68,8 +68,11 @@ public class FragmentNewsSocial extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Opened here and closed in onDestroy. The results given to the adapter stay valid only
-        // while it is open.
+        // Opened here and closed in onDestroy, or here when the view is built again. The results
+        // given to the adapter stay valid only while it is open.
+        if(realm != null) {
+            realm.close();
+        }
         realm = Realm.getDefaultInstance();
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -70,7 +70,9 @@ public class FragmentPartyPicsOverview extends Fragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        // Opened here and closed in onDestroy.
+        // Opened here and closed in onDestroy, or here when the view is built again.
+        if (realm != null)
+            realm.close();
         realm = Realm.getDefaultInstance();
         loadToolbar();
 

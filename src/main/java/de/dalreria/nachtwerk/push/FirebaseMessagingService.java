@@ -99,7 +99,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 title = message.getNotification().getTitle();
             }
 
-            showNotification((title != null && title.isEmpty()) ? getString(R.string.const_app_name) : title, body, eventImage, eventId);
+            showNotification((title == null || title.isEmpty()) ? getString(R.string.const_app_name) : title, body, eventImage, eventId);
         }
     }
 

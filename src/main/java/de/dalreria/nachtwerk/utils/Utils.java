@@ -284,6 +284,7 @@ public class Utils {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             // With no row yet, a new one is inserted only if the file exists. Otherwise this
             // returns null, and the caller shows the share error.
             if (imageFile.exists()) {

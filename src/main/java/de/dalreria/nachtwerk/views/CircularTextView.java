@@ -49,8 +49,11 @@ public class CircularTextView extends AppCompatTextView {
         diameter = ((h > w) ? h : w);
         int radius = diameter / 2;
 
-        this.setHeight(diameter);
-        this.setWidth(diameter);
+        // Resizing asks for a new layout and draw, so only a view that is not square yet is resized.
+        if (h != w) {
+            this.setHeight(diameter);
+            this.setWidth(diameter);
+        }
         canvas.drawCircle(radius, radius, radius, strokePaint);
         // The inner circle is shrunk by the stroke width in pixels. At 2 dp and density 3 that is
         // 6 px, so the inner radius is 54 and leaves a 6 px ring.

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,9 @@ import de.dalreria.nachtwerk.database.Settings;
 import de.dalreria.nachtwerk.npay.ActivityResultNpay;
 import io.realm.Realm;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A21: a guest redeems the welcome drink on the coupons tab; the club's settings require the
  * staff's code, which the staff types on the guest's phone before the coupon counts.
@@ -34,7 +41,14 @@ public class CouponRedeemTest {
 
     @Rule public RunningApp app = new RunningApp();
 
-    private TextView redeemButtonOfFirstCoupon(ActivityMain main) {
+    private final List<Throwable> failed = new ArrayList<>();
+
+    @Subscribe
+    public void onFailed(SubscriberExceptionEvent event) {
+        failed.add(event.throwable);
+    }
+
+    private FragmentCoupon firstCoupon(ActivityMain main) {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_coupons);
         FragmentCouponsOverview[] overview = new FragmentCouponsOverview[1];
         assertTrue(waitFor(() -> (overview[0] = (FragmentCouponsOverview) main.getSupportFragmentManager()
@@ -44,25 +58,36 @@ public class CouponRedeemTest {
         FragmentCoupon first = (FragmentCoupon) ((de.dalreria.nachtwerk.adapter.PageAdapterViewPager) overview[0].viewPager.getAdapter()).getItem(0);
         assertTrue(waitFor(() -> first.getView() != null));
         assertEquals("Welcome Drink", first.title.getText().toString());
-        return first.redeem;
+        return first;
     }
 
     @Test
     public void redeemedWithTheStaffCode() {
         app.signUp("tom@nachtwerk.example", "geheim123");
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        TextView redeem = redeemButtonOfFirstCoupon(main);
-        redeem.performClick();
+        FragmentCoupon first = firstCoupon(main);
+        // the page's view is built again while the page lives on (pager, back stack)
+        first.getParentFragmentManager().beginTransaction().detach(first).commitNow();
+        first.getParentFragmentManager().beginTransaction().attach(first).commitNow();
+        // the square price circle is drawn without asking for a new layout
+        first.price.layout(0, 0, 72, 72);
+        first.price.draw(new Canvas());
+        assertFalse(first.price.isLayoutRequested());
+        // a page whose coupon is gone hears the code meant for this one
+        main.getSupportFragmentManager().beginTransaction().add(FragmentCoupon.newInstance(99), null).commitNow();
+        EventBus.getDefault().register(this);
+        first.redeem.performClick();
 
         ActivityBarcodeAuthorize authorize = start(ActivityBarcodeAuthorize.class);
         authorize.input.setText("4711");
         assertTrue(authorize.isFinishing());
+        assertTrue(failed.isEmpty());
 
         ActivityResultNpay result = start(ActivityResultNpay.class);
         assertEquals(context().getString(R.string.coupon_redeem_successful, "Welcome Drink"),
                 ((TextView) result.findViewById(R.id.result_message)).getText().toString());
         assertEquals(1, Realm.getDefaultInstance().where(Coupon.class).equalTo("id", 1).findFirst().getRedeem());
-        assertTrue(waitFor(() -> redeemButtonOfFirstCoupon(main).getText().toString().equals(context().getString(R.string.coupon_redeemed))));
-        assertFalse(redeemButtonOfFirstCoupon(main).isEnabled());
+        assertTrue(waitFor(() -> firstCoupon(main).redeem.getText().toString().equals(context().getString(R.string.coupon_redeemed))));
+        assertFalse(firstCoupon(main).redeem.isEnabled());
     }
 }

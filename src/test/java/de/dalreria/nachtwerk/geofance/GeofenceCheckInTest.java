@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.RunningApp;
@@ -34,6 +35,10 @@ public class GeofenceCheckInTest {
     @Test
     public void dwellAtTheClubChecksIn() throws Exception {
         app.signUp("gero@nachtwerk.example", "geheim123");
+        // stopping before any start (no location permission) only removes: no fence is added
+        GeofenceTransitionsJobIntentService.stopGeofancing(RunningApp.context());
+        RunningApp.settle();
+        assertTrue(ShadowLog.getLogsForTag("GeofenceTransitionsIS").isEmpty());
         Realm realm = Realm.getDefaultInstance();
         assertEquals(0, User.getUser(realm).getAmountCheckinsInt());
         assertTrue(realm.where(Event.class).findAll().isEmpty());

@@ -67,6 +67,11 @@ public class NewsTest {
         PartyPicsTest.tapRow(inbox, 2, 0, R.id.item_news_message_content);
         assertEquals("Heute ab 22 Uhr: Friday Night Fever.",
                 ((TextView) inbox.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_news_message_text)).getText().toString());
+
+        // the overview's view built again (back stack): still the two pages of the two tabs
+        main.getSupportFragmentManager().beginTransaction().detach(news).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(news).commitNow();
+        assertEquals(2, ((ViewPager) news.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     @Test

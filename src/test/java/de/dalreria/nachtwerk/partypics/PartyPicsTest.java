@@ -1,6 +1,7 @@
 package de.dalreria.nachtwerk.partypics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +34,13 @@ import java.util.Arrays;
 import de.dalreria.nachtwerk.ActivityMain;
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.RunningApp;
+import de.dalreria.nachtwerk.adapter.AdapterPartyPicAll;
 import de.dalreria.nachtwerk.api.APIClient;
 import de.dalreria.nachtwerk.database.GalleryImage;
+import de.dalreria.nachtwerk.database.PartyPic;
 import de.dalreria.nachtwerk.login.ActivityLogin;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 /** A22: party pictures from the bottom nav: albums, an album's photos, one photo: like, comment, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +141,22 @@ public class PartyPicsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void albumListGivesBackItsRealm() throws InterruptedException {
+        boolean[] open = new boolean[1];
+        // a thread of its own, where the list and this test are the Realm's only holders
+        Thread screen = new Thread(() -> {
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<PartyPic> albums = realm.where(PartyPic.class).findAll();
+            new AdapterPartyPicAll(null, null, albums).removeAllChangeListeners();   // as its screen's onDestroy does
+            realm.close();
+            open[0] = albums.isValid();
+        });
+        screen.start();
+        screen.join();
+        assertFalse(open[0]);
     }
 
     @Test
