@@ -710,7 +710,7 @@ public class APIClient {
                         Toast.makeText(ctx, ctx.getString(R.string.error_reset_password).replaceAll("!!error!!", ""), Toast.LENGTH_LONG).show();
                     }
                 } else if (!response.body().getSuccess()) {
-                    Toast.makeText(ctx, ctx.getString(R.string.error_reset_password).replaceAll("!!error!!", response.body().getMessage()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ctx, ctx.getString(R.string.error_reset_password).replace("!!error!!", response.body().getMessage() != null ? response.body().getMessage() : response.message()), Toast.LENGTH_LONG).show();
                 } else {
                     Utils.showPasswordResetSuccess(ctx);
                 }
@@ -1698,7 +1698,7 @@ public class APIClient {
                     if (response.body() == null || !response.isSuccessful()) {
                         errorView(response.message());
                     } else if (!response.body().getSuccess()) {
-                        Toast.makeText(ctx, ctx.getString(R.string.error_load).replaceAll("!!error!!", response.body().getMessage()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(ctx, ctx.getString(R.string.error_load).replace("!!error!!", response.body().getMessage() != null ? response.body().getMessage() : response.message()), Toast.LENGTH_LONG).show();
                     } else {
                         loadBankAccounts(ctx);
                         // The confirmation is delivered only when ctx is ActivityBankAddNew. From
