@@ -145,6 +145,7 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 })
                 .check();

@@ -56,6 +56,9 @@ public class FragmentGallery extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A view built again first gives back what the one before it held.
+        if (images != null) images.removeAllChangeListeners();
+        if (realm != null) realm.close();
         realm = Realm.getDefaultInstance();
 
         swipeRefreshLayout.setOnRefreshListener(() -> APIClient.loadGalleryImagesLiked(getActivity(), swipeRefreshLayout));

@@ -59,6 +59,10 @@ public class FragmentPartyPicsAll extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A view built again first gives back what the one before it held.
+        if (adapter != null) adapter.removeAllChangeListeners();
+        if (partyPics != null) partyPics.removeAllChangeListeners();
+        if (realm != null) realm.close();
         realm = Realm.getDefaultInstance();
 
         swipeRefreshLayout.setOnRefreshListener(() -> APIClient.loadPartyPics(getActivity(), swipeRefreshLayout));

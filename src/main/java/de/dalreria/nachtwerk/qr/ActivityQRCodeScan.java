@@ -338,14 +338,14 @@ public class ActivityQRCodeScan extends AppCompatActivity
       Dexter.withActivity( this )
             .withPermission( Manifest.permission.CAMERA )
             .withListener( new PermissionListener() {
-               // The camera opens only once the permission is granted. On denial or rationale it
-               // stays closed and no frames arrive.
+               // The camera opens only once the permission is granted. On denial it stays closed
+               // and no frames arrive; a rationale asks again.
                @Override
                public void onPermissionGranted( PermissionGrantedResponse response ) { doStartCamera(); }
                @Override
                public void onPermissionDenied( PermissionDeniedResponse response ) {}
                @Override
-               public void onPermissionRationaleShouldBeShown( PermissionRequest permission, PermissionToken token ) {}
+               public void onPermissionRationaleShouldBeShown( PermissionRequest permission, PermissionToken token ) { token.continuePermissionRequest(); }
             })
             .check();
    }
