@@ -128,17 +128,17 @@ public class FragmentTicketBookingSelection extends Fragment {
 			onContinueClick();
 		});
 
-		// The observers are tied to the fragment's lifecycle, not to its view's lifecycle.
-		vm.packages.observe(this, newItems -> {
+		// The observers are tied to the view's lifecycle, so a view built again does not add more.
+		vm.packages.observe(getViewLifecycleOwner(), newItems -> {
 			adapter.setDataSet(newItems);
 		});
 
-		vm.numPackages.observe(this, integer -> {
+		vm.numPackages.observe(getViewLifecycleOwner(), integer -> {
 			// The count selects the plural form and also fills the number placeholder.
 			numPackagesText.setText(getContext().getResources().getQuantityString(R.plurals.ticket_booking_num_tickets, integer, integer));
 		});
 
-		vm.totalAfterTaxesPrice.observe(this,d -> {
+		vm.totalAfterTaxesPrice.observe(getViewLifecycleOwner(),d -> {
 			totalPriceText.setText(Utils.getCurrencyString(d));
 		});
 
