@@ -97,9 +97,9 @@ public class AdapterTicketBookingPackages extends RecyclerView.Adapter<AdapterTi
             packageView.setOnAmountChangedListener((amount) -> {
                 // The view model decides the result. A non-null pair is shown as amount and limit,
                 // in the same order as in onBindViewHolder, and null leaves the view as it is.
-                Pair<Integer, Integer> pInfo = vm.changePackageAmount(eventTicket, amount);
-                if (pInfo != null) {
-                    packageView.setAmount(pInfo.first, pInfo.second);
+                Pair<Integer, Integer> amountAndLimit = vm.changePackageAmount(eventTicket, amount);
+                if (amountAndLimit != null) {
+                    packageView.setAmount(amountAndLimit.first, amountAndLimit.second);
                 }
             });
         }

@@ -38,11 +38,11 @@ public class AdapterTicketOrders extends RealmRecyclerViewAdapter<TicketOrder, A
     private Activity ctx;
     private RequestManager glide;
 
-    public AdapterTicketOrders(Activity context, RequestManager g, OrderedRealmCollection<TicketOrder> tickets){
+    public AdapterTicketOrders(Activity context, RequestManager glide, OrderedRealmCollection<TicketOrder> tickets){
         // Auto-update and stable ids are on, so getItemId must return each order's own id.
         super(tickets, true, true);
         ctx = context;
-        glide = g;
+        this.glide = glide;
     }
 
     @NonNull

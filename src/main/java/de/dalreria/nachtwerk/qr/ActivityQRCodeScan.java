@@ -66,7 +66,7 @@ public class ActivityQRCodeScan extends AppCompatActivity
    @BindView(R.id.toolbar)             Toolbar       toolbar;
    @BindView(R.id.qrscan_preview)      ImageView     qrScanPreview;
    @BindView(R.id.camerview)           CameraView    cameraView;
-   @BindView(R.id.camerview_frame)     ImageView     cameraViewFramge;
+   @BindView(R.id.camerview_frame)     ImageView     cameraViewFrame;
 
    @BindView(R.id.qrscan_result)       ConstraintLayout resultContainer;
    @BindView(R.id.qrscan_result_icon)  ImageView     resultIcon;
@@ -127,7 +127,7 @@ public class ActivityQRCodeScan extends AppCompatActivity
       Glide.with( this )
             .load( R.drawable.codescan_frame )
             .transition( DrawableTransitionOptions.withCrossFade() )
-            .into( cameraViewFramge );
+            .into( cameraViewFrame );
 
       Glide.with( this )
             .load( R.drawable.codescan_preview )
@@ -438,8 +438,8 @@ public class ActivityQRCodeScan extends AppCompatActivity
       DateFormat timeFormat            = new SimpleDateFormat( "HH:mm 'Uhr'" );
       // Patterns give e.g. "21:30 Uhr" for times and "am <day>.<month>.<year> um 21:30 Uhr" for
       // the redemption time, using the default locale.
-      DateFormat dateFormats           = new SimpleDateFormat( "dd. MMM yyyy"  );
-      DateFormat orderFormatFormats    = new SimpleDateFormat( "'am' dd.MM.yyyy 'um' HH:mm 'Uhr'" );
+      DateFormat dateFormat            = new SimpleDateFormat( "dd. MMM yyyy"  );
+      DateFormat redeemedAtFormat      = new SimpleDateFormat( "'am' dd.MM.yyyy 'um' HH:mm 'Uhr'" );
 
       /* status of the ticket */
       if ( data.getRedeemed() == 0 )
@@ -462,7 +462,7 @@ public class ActivityQRCodeScan extends AppCompatActivity
          if( data.getRedeemedAt() != null )
          {
             // The redemption time is shown only when the response carries one; else it is cleared.
-            resultTime.setText( orderFormatFormats.format( data.getRedeemedAt() ) );
+            resultTime.setText( redeemedAtFormat.format( data.getRedeemedAt() ) );
          }
          else
          {
@@ -486,7 +486,7 @@ public class ActivityQRCodeScan extends AppCompatActivity
          resultEventDateOfEvent.setText(event.getName());
          // Both the date and the time placeholders come from the event start.
          resultEventTimeOfArrival.setText(getString(R.string.booking_date_and_time_of_event,
-                     dateFormats.format(event.getStartDate()), timeFormat.format(event.getStartDate())));
+                     dateFormat.format(event.getStartDate()), timeFormat.format(event.getStartDate())));
 
          // Glide bound to the activity drops the load when the activity is destroyed.
          Glide.with( this )
@@ -528,8 +528,8 @@ public class ActivityQRCodeScan extends AppCompatActivity
 
       /* time formaters */
       DateFormat timeFormat            = new SimpleDateFormat("HH:mm 'Uhr'");
-      DateFormat dateFormats           = new SimpleDateFormat("dd. MMM yyyy");
-      DateFormat orderFormatFormats    = new SimpleDateFormat("'am' dd.MM.yyyy 'um' HH:mm 'Uhr'");
+      DateFormat dateFormat            = new SimpleDateFormat("dd. MMM yyyy");
+      DateFormat redeemedAtFormat      = new SimpleDateFormat("'am' dd.MM.yyyy 'um' HH:mm 'Uhr'");
 
       /* status of the booking */
       if ( booking.getRedeemed() == 0 )
@@ -549,7 +549,7 @@ public class ActivityQRCodeScan extends AppCompatActivity
 
          if( booking.getRedeemedAt() != null )
          {
-            resultTime.setText( orderFormatFormats.format( booking.getRedeemedAt() ) );
+            resultTime.setText( redeemedAtFormat.format( booking.getRedeemedAt() ) );
          }
          else
          {
@@ -570,7 +570,7 @@ public class ActivityQRCodeScan extends AppCompatActivity
       {
          // The arrival time supplies the event date shown here.
          resultEventDateOfEvent.setText( getString( R.string.booking_date_of_event,
-               dateFormats.format(booking.getArrivalTime()), booking.getEvent().getName() ) );
+               dateFormat.format(booking.getArrivalTime()), booking.getEvent().getName() ) );
 
          resultEventTimeOfArrival.setText( getString( R.string.booking_time_of_arrival,
                timeFormat.format(booking.getArrivalTime() ) ) );
@@ -587,7 +587,7 @@ public class ActivityQRCodeScan extends AppCompatActivity
          // The order date uses the day format only, without the time.
          resultEventOrderedOn.setText( getString( R.string.booking_ordered_on,
                booking.getUser().getDisplayName(),
-               dateFormats.format(booking.getDate()) ) );
+               dateFormat.format(booking.getDate()) ) );
       }
 
       /* detection finished */

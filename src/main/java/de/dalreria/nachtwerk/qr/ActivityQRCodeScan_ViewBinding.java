@@ -38,7 +38,7 @@ public class ActivityQRCodeScan_ViewBinding implements Unbinder
       target.toolbar              = Utils.findRequiredViewAsType( source, R.id.toolbar, "field 'toolbar'", Toolbar.class );
       target.qrScanPreview        = Utils.findRequiredViewAsType( source, R.id.qrscan_preview, "field 'qrScanPreview'", ImageView.class );
       target.cameraView           = Utils.findRequiredViewAsType( source, R.id.camerview, "field 'cameraView'", CameraView.class );
-      target.cameraViewFramge     = Utils.findRequiredViewAsType( source, R.id.camerview_frame, "field 'cameraViewFramge'", ImageView.class );
+      target.cameraViewFrame      = Utils.findRequiredViewAsType( source, R.id.camerview_frame, "field 'cameraViewFrame'", ImageView.class );
 
       target.resultContainer      = Utils.findRequiredViewAsType( source, R.id.qrscan_result, "field 'resultContainer'", ConstraintLayout.class );
       target.resultIcon           = Utils.findRequiredViewAsType( source, R.id.qrscan_result_icon, "field 'resultIcon'", ImageView.class );
@@ -65,7 +65,7 @@ public class ActivityQRCodeScan_ViewBinding implements Unbinder
       target.toolbar                   = null;
       target.qrScanPreview             = null;
       target.cameraView                = null;
-      target.cameraViewFramge          = null;
+      target.cameraViewFrame           = null;
 
       target.resultContainer           = null;
       target.resultIcon                = null;

@@ -65,8 +65,8 @@ public class ActivityYourTickets extends AppCompatActivity {
 		}
 
 		realm = Realm.getDefaultInstance();
-		int ticketId = getIntent().getIntExtra(TICKET_ORDER_ID, -1);
-		ticketOrder = realm.where(TicketOrder.class).equalTo("id", ticketId).findFirst();
+		int ticketOrderId = getIntent().getIntExtra(TICKET_ORDER_ID, -1);
+		ticketOrder = realm.where(TicketOrder.class).equalTo("id", ticketOrderId).findFirst();
 
 		if (ticketOrder == null) {
 			finish();
@@ -95,8 +95,8 @@ public class ActivityYourTickets extends AppCompatActivity {
 				// The task runs on the Timer's own background thread, so it checks that the
 				// activity is still alive before each request.
 				if(!ActivityYourTickets.this.isFinishing() && !ActivityYourTickets.this.isDestroyed()) {
-					if (ticketId >= 0) {
-						APIClient.getTicketOrder(ActivityYourTickets.this, ticketId);
+					if (ticketOrderId >= 0) {
+						APIClient.getTicketOrder(ActivityYourTickets.this, ticketOrderId);
 					}
 				}
 			}

@@ -160,57 +160,57 @@ public class TicketBookingViewModel extends ViewModel {
         if(packageInfo == null)
             packageInfo = new ArrayList<>();
 
-        int packId = -1;
+        int packIndex = -1;
         for(int i = 0; i < packageInfo.size(); ++i) {
             if(packageInfo.get(i).getTicketPackage() == ticket) {
-                packId = i;
+                packIndex = i;
                 break;
             }
         }
 
 
-        if(packId < 0) {
+        if(packIndex < 0) {
             return null;
         }
-        PackageInfo pack = packages.getValue().get(packId);
+        PackageInfo pack = packages.getValue().get(packIndex);
         // Example: amount 3 with change -5 gives 0. Amount 2 with change +4 and a limit of 4 gives
         // 4.
-        int max = Math.min(Math.max(0, pack.getAmount() + changeValue), pack.getTicketPackage().getTicketsPerUser());
+        int newAmount = Math.min(Math.max(0, pack.getAmount() + changeValue), pack.getTicketPackage().getTicketsPerUser());
 
         // has to recreate the list
-        boolean recreateList = (max == 0 && pack.getAmount() != 0) ||
-                (max != 0 && pack.getAmount() == 0);
+        boolean recreateList = (newAmount == 0 && pack.getAmount() != 0) ||
+                (newAmount != 0 && pack.getAmount() == 0);
 
         // Membership of boughtPackages changes only when the amount crosses zero. Other changes
         // show through the shared PackageInfo objects.
-        pack.setAmount(max);
+        pack.setAmount(newAmount);
         if(recreateList)
             createFilteredPackageList();
 
-        int _numPackages = 0;
-        double _totalPrice = 0.0;
+        int packageCount = 0;
+        double grossSum = 0.0;
 
         // Counts distinct packages, not tickets. Two tickets of A and one of B give 2.
         for(PackageInfo pack2 : packageInfo) {
             if(pack2.getAmount() > 0) {
-                _numPackages++;
-                _totalPrice += pack2.getAmount() * pack2.getTicketPackage().getPriceAsReal();
+                packageCount++;
+                grossSum += pack2.getAmount() * pack2.getTicketPackage().getPriceAsReal();
             }
         }
 
         // VAT 19 gives 0.19. A gross sum of 119.00 then yields net 100.00 and taxes 19.00.
-        double taxes = settings.getVat() / 100.0;
+        double vatRate = settings.getVat() / 100.0;
 
         // prices include VAT, so the net price is derived from the gross sum
-        double netPrice = _totalPrice / (1.0 + taxes);
+        double netPrice = grossSum / (1.0 + vatRate);
 
         // totalPrice receives the net amount and totalAfterTaxesPrice the gross sum.
-        this._numPackages.setValue(_numPackages);
+        this._numPackages.setValue(packageCount);
         this._totalPrice.setValue(netPrice);
-        this._taxes.setValue(_totalPrice - netPrice);
-        this._totalAfterTaxesPrice.setValue(_totalPrice);
+        this._taxes.setValue(grossSum - netPrice);
+        this._totalAfterTaxesPrice.setValue(grossSum);
 
-        return new Pair<>(max, pack.getTicketPackage().getTicketsPerUser());
+        return new Pair<>(newAmount, pack.getTicketPackage().getTicketsPerUser());
     }
 
     /**

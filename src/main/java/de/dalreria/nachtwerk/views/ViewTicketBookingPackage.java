@@ -25,9 +25,9 @@ public class ViewTicketBookingPackage extends ConstraintLayout {
         /**
          * Called whenever the amount changes due to a user action.
          *
-         * @param newValue Positive or negative delta of the amount. I.e. 1 if the user clicked +, -1 if the user clicked -.
+         * @param diff Positive or negative delta of the amount. I.e. 1 if the user clicked +, -1 if the user clicked -.
          */
-        void onAmountChanged(int newValue);
+        void onAmountChanged(int diff);
     }
 
     @BindView(R.id.title)
