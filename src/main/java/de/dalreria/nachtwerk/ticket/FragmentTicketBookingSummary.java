@@ -202,8 +202,7 @@ public class FragmentTicketBookingSummary extends Fragment {
      * Changing the option can also change the total, so the button is refreshed as well.
      */
     private void onPayOptionChanged() {
-        TicketBookingViewModel.PayOption o = vm.payOption.getValue();
-        switch (o) {
+        switch (vm.payOption.getValue()) {
             case PayPal:
                 creditCardContainer.setStrokeColor(getResources().getColor(R.color.white));
                 paypalPaymentOption.setStrokeColor(getResources().getColor(R.color.const_successColor));

@@ -117,8 +117,7 @@ public class ViewTicketBookingPackage extends ConstraintLayout {
      */
     public int getAmount() {
         try {
-            int ret = Integer.parseInt(amountText.getText().toString());
-            return ret;
+            return Integer.parseInt(amountText.getText().toString());
         } catch (Exception e) {
             return 0;
         }
