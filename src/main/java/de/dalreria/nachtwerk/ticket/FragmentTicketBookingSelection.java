@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.adapter.AdapterTicketBookingPackages;
 import de.dalreria.nachtwerk.database.Settings;
@@ -72,7 +74,7 @@ public class FragmentTicketBookingSelection extends Fragment {
 		// boughtPackages to hold a non-null list.
 		if(vm.boughtPackages.getValue().isEmpty())
 		{
-			Utils.getSnackbar(getContext(), mainLayout, getString(R.string.ticket_booking_no_tickets_selected), 0).show();
+			Utils.getSnackbar(getContext(), mainLayout, getString(R.string.ticket_booking_no_tickets_selected), Snackbar.LENGTH_LONG).show();
 		} else {
 			// Moves to the next page only when hosted by ActivityTicketBooking.
 			if(getActivity() instanceof ActivityTicketBooking)
