@@ -410,7 +410,6 @@ public class ActivityEventDetails extends AppCompatActivity {
         toolbar.setTitle(" ");
         setSupportActionBar(toolbar);
 
-        // Non-null here because setSupportActionBar was called just above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Glide.with(this)

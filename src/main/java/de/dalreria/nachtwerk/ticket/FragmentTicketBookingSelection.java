@@ -145,8 +145,7 @@ public class FragmentTicketBookingSelection extends Fragment {
 		});
 
 		Settings s =Settings.getInstance();
-		// replaceAll reads the pattern as a regex. "!!mwst!!" has no special characters, so every
-		// occurrence is replaced literally.
+		// The string resource holds a "!!mwst!!" placeholder for the VAT rate
 		vat.setText(getString(R.string.booking_drinks_incl_tax).replaceAll("!!mwst!!", String.valueOf(s.getVat())));
 
 		return view;
