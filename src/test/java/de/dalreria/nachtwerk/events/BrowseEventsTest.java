@@ -30,7 +30,7 @@ import de.dalreria.nachtwerk.lounge.LoungeBookingTest;
 import de.dalreria.nachtwerk.lounge.YourBookingTest;
 import io.realm.Realm;
 
-/** A9: a deep link to an event not yet stored, the events tab, a card, the details and sharing. */
+/** A deep link to an event not yet stored, the events tab, a card, the details and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseEventsTest {
 

@@ -48,7 +48,7 @@ import de.dalreria.nachtwerk.lounge.YourBookingTest;
 import io.realm.Realm;
 
 /**
- * A24: the staff ("Personal") opens the code scanner from the drawer and holds a guest's booking
+ * The staff ("Personal") opens the code scanner from the drawer and holds a guest's booking
  * QR code in front of the camera: the first scan finds it valid, a later one already redeemed.
  */
 @RunWith(RobolectricTestRunner.class)

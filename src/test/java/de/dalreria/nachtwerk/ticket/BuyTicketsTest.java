@@ -39,7 +39,7 @@ import de.dalreria.nachtwerk.utils.ActivityWebView;
 import de.dalreria.nachtwerk.views.ViewTitledEditCard;
 import io.realm.Realm;
 
-/** A10: tickets chosen, summary, PayPal, the provider page paid by the test, the order stored. */
+/** Tickets chosen, summary, PayPal, the provider page paid by the test, the order stored. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTicketsTest {
 

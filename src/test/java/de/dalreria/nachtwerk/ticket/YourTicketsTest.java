@@ -29,7 +29,7 @@ import de.dalreria.nachtwerk.database.Event;
 import de.dalreria.nachtwerk.database.TicketOrder;
 import io.realm.Realm;
 
-/** A11: a paid order's card on the home tab opens one QR page per ticket. */
+/** A paid order's card on the home tab opens one QR page per ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class YourTicketsTest {
 
