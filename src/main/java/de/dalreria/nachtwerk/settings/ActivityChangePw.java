@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.android.material.snackbar.Snackbar;
 
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.api.APIClient;
@@ -81,11 +82,11 @@ public class ActivityChangePw extends AppCompatActivity {
                     // confirmation next to a filled new password counts as a mismatch, and the
                     // comparison is exact, including spaces.
                     if (latestPw.getEditText().getText().toString().isEmpty()) {
-                        Utils.getSnackbar(ActivityChangePw.this, submit, R.string.error_login_passwort_missing, 0).show();
+                        Utils.getSnackbar(ActivityChangePw.this, submit, R.string.error_login_passwort_missing, Snackbar.LENGTH_LONG).show();
                     } else if (newPw.getEditText().getText().toString().isEmpty()) {
-                        Utils.getSnackbar(ActivityChangePw.this, submit, R.string.error_change_pw_newpwmissing, 0).show();
+                        Utils.getSnackbar(ActivityChangePw.this, submit, R.string.error_change_pw_newpwmissing, Snackbar.LENGTH_LONG).show();
                     } else if (!newPw.getEditText().getText().toString().equals(newPwSubmit.getEditText().getText().toString())) {
-                        Utils.getSnackbar(ActivityChangePw.this, submit, R.string.error_change_pw_newpwnotmatch, 0).show();
+                        Utils.getSnackbar(ActivityChangePw.this, submit, R.string.error_change_pw_newpwnotmatch, Snackbar.LENGTH_LONG).show();
                     } else {
                         if (submit != null) {
                             // The spinner keeps running until onMessageEvent reverts it, on

@@ -387,8 +387,8 @@ public class Utils {
         }
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 1);
-            // Flag 1 (HIDE_IMPLICIT_ONLY) does not hide a keyboard opened with SHOW_FORCED, as
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+            // HIDE_IMPLICIT_ONLY does not hide a keyboard opened with SHOW_FORCED, as
             // showSoftKeyboard does. This second call with 0 hides it in that case too.
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }

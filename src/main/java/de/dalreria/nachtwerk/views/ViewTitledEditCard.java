@@ -80,11 +80,9 @@ public class ViewTitledEditCard extends ConstraintLayout {
 
         // recycle runs in finally, so the TypedArray is released even if a setter throws.
         try {
-            // styleable index 2: title text
-            title.setText(a.getString(2));
+            title.setText(a.getString(R.styleable.ViewTitledEditCard_titled_edit_title));
 
-            // styleable index 1: input type
-            switch (a.getInteger(1, 0)) {
+            switch (a.getInteger(R.styleable.ViewTitledEditCard_titled_edit_input_type, 0)) {
                 // Value 0 or any unlisted value keeps the input type defined in the layout.
                 case 1:
                     editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -106,8 +104,7 @@ public class ViewTitledEditCard extends ConstraintLayout {
                     break;
             }
 
-            // styleable index 0: editable flag
-            if (!a.getBoolean(0, true)) {
+            if (!a.getBoolean(R.styleable.ViewTitledEditCard_titled_edit_editable, true)) {
                 // A non-editable card is a read-only display: no focus, no key input, and no
                 // background. Only the plain EditText is affected, not the currency field.
                 editText.setFocusable(false);
