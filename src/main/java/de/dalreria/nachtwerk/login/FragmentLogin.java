@@ -226,14 +226,12 @@ public class FragmentLogin extends Fragment {
                             if(gender.equalsIgnoreCase("female"))
                                 gender = ctx.getString(R.string.generll_woman);
 
-                            final String localGender = gender;
-
                             if(object.has("picture")
                                     && object.optJSONObject("picture").has("data")){
                                 final String FBImageurl = object.optJSONObject("picture").optJSONObject("data").optString("url");
-                                loadFBUserImage(accessToken.getToken(), profile, email, localGender, FBImageurl);
+                                loadFBUserImage(accessToken.getToken(), profile, email, gender, FBImageurl);
                             } else {
-                                APIClient.checkFB(getActivity(), accessToken.getToken(), profile, email, localGender, null);
+                                APIClient.checkFB(getActivity(), accessToken.getToken(), profile, email, gender, null);
                             }
 
 

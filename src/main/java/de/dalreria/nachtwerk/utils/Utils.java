@@ -149,7 +149,7 @@ public class Utils {
             toast.getView().getBackground().setColorFilter(context.getResources().getColor(backgroundColor), PorterDuff.Mode.SRC_IN);
         }
         if (textColor != null) {
-            TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
+            TextView toastMessage = toast.getView().findViewById(android.R.id.message);
             toastMessage.setTextColor(context.getResources().getColor(textColor));
         }
         toast.show();
@@ -353,7 +353,6 @@ public class Utils {
                 e.printStackTrace();
             }
         }
-        String absolutePath = mypath.getAbsolutePath();
         return mypath;
     }
 
