@@ -30,7 +30,7 @@ public class AdapterSettingsTextLines extends RecyclerView.Adapter<AdapterSettin
      */
     public static class UrlSet {
         String text, url;
-        public UrlSet(String t, String u) { text = t; url = u; }
+        public UrlSet(String text, String url) { this.text = text; this.url = url; }
     }
 
     private ArrayList<UrlSet> data;

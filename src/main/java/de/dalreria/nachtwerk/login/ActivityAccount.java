@@ -508,7 +508,7 @@ public class ActivityAccount extends AppCompatActivity
         privacy.setVisibility(View.GONE);
 
         delete.setVisibility(View.VISIBLE);
-        delete.setOnClickListener((listener_view) -> checkAccountBalanceBeforeDeletion());
+        delete.setOnClickListener((view) -> checkAccountBalanceBeforeDeletion());
     }
 
     /**

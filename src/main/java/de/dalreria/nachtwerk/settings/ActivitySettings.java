@@ -198,9 +198,9 @@ public class ActivitySettings extends AppCompatActivity {
 
         fabricUsagePref.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean the_switch) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Saved at once. The dialog only informs, and its OK button has no action.
-                User.setFabricUsagePreference( ActivitySettings.this, the_switch );
+                User.setFabricUsagePreference( ActivitySettings.this, isChecked );
                 new AlertDialog.Builder(ActivitySettings.this)
                         .setTitle(R.string.settings_restart_dialog_title)
                         .setMessage(R.string.settings_restart_dialog_body)

@@ -172,9 +172,8 @@ public class Utils {
                 params.rightMargin + paddingSmall,
                 params.bottomMargin + paddingSmall);
         snackbarView.setLayoutParams(params);
-        // Despite its name, this restyles the action button, not the message text.
-        TextView mainTextView = snackbar.getView().findViewById(R.id.snackbar_action);
-        mainTextView.setTextAppearance(context, R.style.TextViewButton);
+        TextView actionTextView = snackbar.getView().findViewById(R.id.snackbar_action);
+        actionTextView.setTextAppearance(context, R.style.TextViewButton);
         return snackbar;
     }
 
@@ -213,12 +212,12 @@ public class Utils {
                     try {
                         // submit().get() blocks until Glide has the bitmap, so it must stay inside
                         // doInBackground. Any load or save failure leaves uri null.
-                        Bitmap fbBitmap = Glide.with(activity)
+                        Bitmap bitmap = Glide.with(activity)
                                 .asBitmap()
                                 .load(image)
                                 .submit()
                                 .get();
-                        uri = Utils.bitmapToFileDir(activity, fbBitmap);
+                        uri = Utils.bitmapToFileDir(activity, bitmap);
                     } catch (Exception ex) {
 
                     }
@@ -316,8 +315,8 @@ public class Utils {
             fos.close();
             SaveAndShare.getImageContent(imageFile, "share_tmp", context);
             return getImageContentUri(context, imageFile);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -432,8 +431,8 @@ public class Utils {
             String json = new String(buffer, "UTF-8");
 
             Gson gson = new Gson();
-            Collection<ObjectCountry> enums = gson.fromJson(json, new TypeToken<Collection<ObjectCountry>>(){}.getType());
-            countries.addAll(enums);
+            Collection<ObjectCountry> parsed = gson.fromJson(json, new TypeToken<Collection<ObjectCountry>>(){}.getType());
+            countries.addAll(parsed);
 
             // get the supported list
             is = context.getAssets().open("supported_nationalities.json");
