@@ -49,9 +49,6 @@ public class Module {
 		this.position = position;
 	}
 
-	/**
-	 * The accessors are named getNews/setNews, while the field they read and write is isNews.
-	 */
 	public Boolean getNews() {
 		return isNews;
 	}

@@ -93,7 +93,6 @@ public class Utils {
             // Always German formatting whatever the device locale: "12.5" becomes "12,50 €".
             return NumberFormat.getCurrencyInstance(Locale.GERMANY).format(amount);
         } catch (Exception ex) {
-            // The fallback formats 0, which cannot fail, so the recursion stops after one step.
             // Any unparsable or non-numeric amount yields the German zero amount.
             return getCurrencyString(0);
         }

@@ -11,10 +11,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class ViewPagerNoneSwipe extends ViewPager {
 
-    /**
-     * The field is boxed, so null can be set. Unboxing null then throws inside the try blocks
-     * below, and the touch is handled as if swiping were disabled.
-     */
     private Boolean isSwipeEnabled = false;
 
     public ViewPagerNoneSwipe(Context context) {
