@@ -25,7 +25,7 @@ import de.dalreria.nachtwerk.ScreenText;
 import de.dalreria.nachtwerk.database.Event;
 import io.realm.Realm;
 
-/** A1: a logged-in user starts the app; the home tab shows the synced club; a pull syncs again. */
+/** A logged-in user starts the app; the home tab shows the synced club; a pull syncs again. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

@@ -39,7 +39,7 @@ import de.dalreria.nachtwerk.npay.ActivityBankPayout;
 import de.dalreria.nachtwerk.settings.ActivitySettings;
 import io.realm.Realm;
 
-/** A6/A7: the own account, opened from the settings' avatar: edit (with a new avatar and e-mail), delete. */
+/** The own account, opened from the settings' avatar: edit (with a new avatar and e-mail), delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountProfileTest {
 

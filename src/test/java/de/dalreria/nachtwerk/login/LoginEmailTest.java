@@ -23,7 +23,7 @@ import de.dalreria.nachtwerk.RunningApp;
 import de.dalreria.nachtwerk.ScreenText;
 import de.dalreria.nachtwerk.database.User;
 
-/** A2: log in on the home tab's login form, first with a wrong password, then with the right one. */
+/** Log in on the home tab's login form, first with a wrong password, then with the right one. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginEmailTest {
 

@@ -38,7 +38,7 @@ import de.dalreria.nachtwerk.database.User;
 import io.realm.Realm;
 
 /**
- * A3: Facebook login. The Club tab's button starts Facebook's login screen; Facebook itself is not
+ * Facebook login. The Club tab's button starts Facebook's login screen; Facebook itself is not
  * contacted: the test hands the app what the Facebook SDK and its Graph request hand FragmentLogin
  * (token, profile, e-mail, gender) and goes on where FragmentLogin does, at APIClient.checkFB. The
  * back end's stand-in knows the token only through registerFacebookToken.

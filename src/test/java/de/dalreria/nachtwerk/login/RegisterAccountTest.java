@@ -31,7 +31,7 @@ import de.dalreria.nachtwerk.ScreenText;
 import de.dalreria.nachtwerk.database.User;
 import io.realm.Realm;
 
-/** A4: "hier" on the login form opens the registration; the filled form registers and logs in. */
+/** "hier" on the login form opens the registration; the filled form registers and logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAccountTest {
 

@@ -24,7 +24,7 @@ import de.dalreria.nachtwerk.ActivityMain;
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.RunningApp;
 
-/** A5: "Passwort vergessen?" on the login form asks for the e-mail; the back end mails a reset link. */
+/** "Passwort vergessen?" on the login form asks for the e-mail; the back end mails a reset link. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 

@@ -24,7 +24,7 @@ import de.dalreria.nachtwerk.api.APIClient;
 import de.dalreria.nachtwerk.login.AccountProfileTest;
 import de.dalreria.nachtwerk.oauth.FakeBackend;
 
-/** A8: change the password from the settings (ActivityChangePw). */
+/** Change the password from the settings (ActivityChangePw). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

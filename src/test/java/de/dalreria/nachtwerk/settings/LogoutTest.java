@@ -27,7 +27,7 @@ import de.dalreria.nachtwerk.database.User;
 import de.dalreria.nachtwerk.oauth.OAuth;
 import io.realm.Realm;
 
-/** A27: log out in the settings; the user is reset, the tokens are gone, the home tab asks to log in. */
+/** Log out in the settings; the user is reset, the tokens are gone, the home tab asks to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

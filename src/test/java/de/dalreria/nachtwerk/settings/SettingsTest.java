@@ -33,7 +33,7 @@ import de.dalreria.nachtwerk.utils.ActivityWebView;
 import de.dalreria.nachtwerk.utils.Legal;
 import io.realm.Realm;
 
-/** A30 settings and legal texts, A29 support chat and FAQ. */
+/** Settings and legal texts, support chat and FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
