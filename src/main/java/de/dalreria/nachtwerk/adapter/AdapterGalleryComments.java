@@ -87,17 +87,17 @@ public class AdapterGalleryComments extends RecyclerView.Adapter<RecyclerView.Vi
         final GalleryComment commentEntry = dataList.get(position);
 
         // onCreateViewHolder only ever creates this ViewHolder type, so the cast holds.
-        ViewHolder rh = (ViewHolder) holder;
+        ViewHolder commentHolder = (ViewHolder) holder;
 
         // circleCropTransform draws the author image as a circle.
         glide.load(commentEntry.getGalleryCommentUser().getImage(context))
                 .apply(RequestOptions.circleCropTransform())
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .into(rh.autorImage);
+                .into(commentHolder.autorImage);
 
-        rh.authorName.setText(commentEntry.getGalleryCommentUser().getName());
-        rh.text.setText(commentEntry.getText());
-        rh.time.setText(commentEntry.getDateString());
+        commentHolder.authorName.setText(commentEntry.getGalleryCommentUser().getName());
+        commentHolder.text.setText(commentEntry.getText());
+        commentHolder.time.setText(commentEntry.getDateString());
     }
 
     @Override

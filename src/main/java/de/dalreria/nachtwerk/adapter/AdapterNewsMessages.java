@@ -108,14 +108,14 @@ public class AdapterNewsMessages extends RealmRecyclerViewAdapter<NewsMessages, 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        NewsMessages data = getItem(position);
-        if (data == null)
+        NewsMessages message = getItem(position);
+        if (message == null)
             return;
 
-        holder.text.setText(data.getMessage());
+        holder.text.setText(message.getMessage());
         // The output shape is day, dot, short month, year, a dash, then 24-hour time, in the
         // default locale.
-        holder.time.setText(data.getFormattedStartDate(new SimpleDateFormat("dd. MMM yyyy - HH:mm")));
+        holder.time.setText(message.getFormattedStartDate(new SimpleDateFormat("dd. MMM yyyy - HH:mm")));
     }
 
 

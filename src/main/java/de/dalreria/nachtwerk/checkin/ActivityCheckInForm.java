@@ -291,8 +291,8 @@ public class ActivityCheckInForm extends AppCompatActivity {
         TextView textView = sbView.findViewById(R.id.snackbar_text);
         // The register error text can be long, so up to five lines are shown.
         textView.setMaxLines(5);
-        TextView textView2 = sbView.findViewById(R.id.snackbar_action);
-        textView2.setTextSize(30);
+        TextView actionView = sbView.findViewById(R.id.snackbar_action);
+        actionView.setTextSize(30);
         snackbar.setActionTextColor(this.getResources().getColor(R.color.white));
         sbView.setBackgroundColor(this.getResources().getColor(android.R.color.holo_red_dark));
         snackbar.show();
