@@ -288,8 +288,7 @@ public class FragmentCoupon extends Fragment
         @Override
         public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
             if (toTransform.getWidth() >= toTransform.getHeight()) return toTransform;
-            Bitmap result = Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getWidth());
-            return result;
+            return Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getWidth());
         }
 
         /**
