@@ -156,12 +156,12 @@ public class FragmentCouponsOverview extends Fragment
 				.into(background);
 
 		locationPopup = new PopupMenu(getContext(), toolbarMenu);
-		locationPopup.setOnMenuItemClickListener(item -> FragmentCouponsOverview.this.onMenuItemClick(item));
+		locationPopup.setOnMenuItemClickListener(item -> onMenuItemClick(item));
 
 		// An async query: on the first call the results may still be empty, so the switcher stays
 		// hidden until the listener fires with loaded data.
 		locations = realm.where(Location.class).findAllAsync();
-		locations.addChangeListener(l -> FragmentCouponsOverview.this.onLocationSetChanged());
+		locations.addChangeListener(l -> onLocationSetChanged());
 
 		// Called once by hand because the listener fires only after the async query delivers.
 		onLocationSetChanged();
