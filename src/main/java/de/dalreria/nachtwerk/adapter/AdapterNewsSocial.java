@@ -43,10 +43,6 @@ public class AdapterNewsSocial extends RealmRecyclerViewAdapter<NewsSocial, Adap
     private Activity ctx;
     private RequestManager glide;
 
-    /**
-     * The delegating constructor runs first, so mode is MODE_NORMAL until the next line overwrites
-     * it.
-     */
     public AdapterNewsSocial(int mode, Activity ctx, RequestManager glide, OrderedRealmCollection<NewsSocial> data) {
         this(ctx, glide, data);
         this.mode = mode;

@@ -61,8 +61,7 @@ public class AdapterPartyPicGallery extends RealmRecyclerViewAdapter<GalleryImag
 
     /**
      * Ids are collected in data order, so index i matches adapter position i. For example, ids [7,
-     * 9, 12] and a tap at position 1 open the swipe view on id 9. This is called only after the
-     * click's item-count check passed, so data is non-null and valid here.
+     * 9, 12] and a tap at position 1 open the swipe view on id 9.
      */
     private ArrayList<Integer> getImageIds() {
         ArrayList<Integer> res = new ArrayList<>();
