@@ -27,7 +27,7 @@ import de.dalreria.nachtwerk.database.User;
 import de.dalreria.nachtwerk.views.ViewTitledEditCard;
 import io.realm.Realm;
 
-/** A25: the covid check-in form for the running event, prefilled from the profile, sent and stored. */
+/** The covid check-in form for the running event, prefilled from the profile, sent and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class CovidCheckInTest {
 

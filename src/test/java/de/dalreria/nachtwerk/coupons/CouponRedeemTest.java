@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A21: a guest redeems the welcome drink on the coupons tab; the club's settings require the
+ * A guest redeems the welcome drink on the coupons tab; the club's settings require the
  * staff's code, which the staff types on the guest's phone before the coupon counts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import de.dalreria.nachtwerk.database.User;
 import io.realm.Realm;
 
 /**
- * A26: Play services delivers a dwell transition to the geofence receiver's pending intent; the
+ * Play services delivers a dwell transition to the geofence receiver's pending intent; the
  * service's work refreshes the events and checks the user in to the running one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import de.dalreria.nachtwerk.bus.EventChangeMenu;
 import de.dalreria.nachtwerk.login.ActivityLogin;
 import de.dalreria.nachtwerk.partypics.PartyPicsTest;
 
-/** A23: news from the bottom nav: the social feed and the push-message inbox. */
+/** News from the bottom nav: the social feed and the push-message inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

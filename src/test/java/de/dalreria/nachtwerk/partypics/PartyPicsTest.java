@@ -42,7 +42,7 @@ import de.dalreria.nachtwerk.login.ActivityLogin;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-/** A22: party pictures from the bottom nav: albums, an album's photos, one photo: like, comment, share. */
+/** Party pictures from the bottom nav: albums, an album's photos, one photo: like, comment, share. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyPicsTest {
 

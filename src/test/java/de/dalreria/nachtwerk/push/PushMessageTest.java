@@ -22,7 +22,7 @@ import de.dalreria.nachtwerk.RunningApp;
 import de.dalreria.nachtwerk.database.User;
 import de.dalreria.nachtwerk.events.ActivityEventDetails;
 
-/** A28: a new push token goes to the back end; an event push becomes a notification that opens the event. */
+/** A new push token goes to the back end; an event push becomes a notification that opens the event. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
