@@ -86,7 +86,6 @@ public class AdapterGalleryComments extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final GalleryComment commentEntry = dataList.get(position);
 
-        // onCreateViewHolder only ever creates this ViewHolder type, so the cast holds.
         ViewHolder commentHolder = (ViewHolder) holder;
 
         // circleCropTransform draws the author image as a circle.
