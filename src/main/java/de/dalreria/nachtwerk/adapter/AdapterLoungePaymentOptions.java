@@ -52,16 +52,16 @@ public class AdapterLoungePaymentOptions extends RecyclerView.Adapter<AdapterLou
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        PaymentOption data = this.data.get(position);
+        PaymentOption option = data.get(position);
         // A null entry leaves its row unbound.
-        if (data == null)
+        if (option == null)
             return;
 
-        glide.load(data.imageUrl)
+        glide.load(option.imageUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.image);
 
-        holder.text.setText(data.text);
+        holder.text.setText(option.text);
     }
 
     @Override

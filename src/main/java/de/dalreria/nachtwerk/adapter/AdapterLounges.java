@@ -41,7 +41,7 @@ public class AdapterLounges extends RealmRecyclerViewAdapter<Lounge, AdapterLoun
     /**
      * Stays null until set, and while it is null no outline is applied.
      */
-    private HashSet<Integer> bookLoungedIds = null;
+    private HashSet<Integer> bookedLoungeIds = null;
 
     public AdapterLounges(Activity ctx, RequestManager glide, OrderedRealmCollection<Lounge> data) {
         super(data, true, true);
@@ -54,7 +54,7 @@ public class AdapterLounges extends RealmRecyclerViewAdapter<Lounge, AdapterLoun
      * only when they are rebound.
      */
     public void setBookedLoungeIds(HashSet<Integer> ids) {
-        this.bookLoungedIds = ids;
+        this.bookedLoungeIds = ids;
     }
 
     @NonNull
@@ -85,11 +85,11 @@ public class AdapterLounges extends RealmRecyclerViewAdapter<Lounge, AdapterLoun
         holder.perPersonText.setText(Utils.getCurrencyString(perPerson));
 
         // Outline the card depending on whether the lounge is among the booked ones
-        if(bookLoungedIds != null) {
+        if(bookedLoungeIds != null) {
             // Lounges not in the set get the success colour and booked ones the failed colour,
             // both with the same stroke width.
-            boolean containsLounge = bookLoungedIds.contains(lounge.getId());
-            Log.d("DBG", "Ids: " + bookLoungedIds.toString() + "   " + bookLoungedIds.size());
+            boolean containsLounge = bookedLoungeIds.contains(lounge.getId());
+            Log.d("DBG", "Ids: " + bookedLoungeIds.toString() + "   " + bookedLoungeIds.size());
             if (!containsLounge) {
                 holder.cardView.setStrokeColor(ctx.getResources().getColor(R.color.const_successColor));
                 holder.cardView.setStrokeWidth(ctx.getResources().getDimensionPixelSize(R.dimen.highlight_stroke_width));
