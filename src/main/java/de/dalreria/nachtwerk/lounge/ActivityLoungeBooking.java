@@ -166,8 +166,7 @@ public class ActivityLoungeBooking extends AppCompatActivity{
             if(lounges.isEmpty())
                 return;
 
-            Lounge lounge1 = lounges.get(0);
-            vm.setLounge(lounge1);
+            vm.setLounge(lounges.get(0));
         });
 
         APIClient.loadLounge(this, loungeId);

@@ -410,7 +410,7 @@ public class FragmentBookingSummary extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new VerticalSpaceItemDecoration(
-                (int)getResources().getDimensionPixelSize(R.dimen.activity_margin)));
+                getResources().getDimensionPixelSize(R.dimen.activity_margin)));
 
         adapter = new AdapterBookingPackages(getActivity(), Glide.with(this),
                 vm.boughtPackages.getValue(), vm);

@@ -202,8 +202,7 @@ public class LoungeBookingViewModel extends ViewModel {
         int numPackages = 0;
 
         for(PackageInfo i : list) {
-            int n = i.getAmount();
-            if(n > 0) {
+            if(i.getAmount() > 0) {
                 ++numPackages;
                 taxedTotalPrice += i.getAmount() * i.getLoungePackage().getPrice();
             }
