@@ -289,7 +289,7 @@ public class ActivityLoungeDetail extends AppCompatActivity{
                 if(newState == RecyclerView.SCROLL_STATE_IDLE)
                 {
                     int adapterPosition = eventsLayoutManager.findFirstCompletelyVisibleItemPosition();
-                    if(adapterPosition == -1)
+                    if(adapterPosition == RecyclerView.NO_POSITION)
                         return;
 
                     Event event = adapter.getItem(adapterPosition);

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.snackbar.Snackbar;
 
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.adapter.AdapterBookingPackages;
@@ -54,7 +55,7 @@ public class FragmentBookingDrinks extends Fragment {
         // The booking can only move on once the view model accepts the minimum consumption. Until
         // then only a snackbar is shown.
         if(!vm.verifyMinimumConsumption()){
-            Utils.getSnackbar(getContext(), mainLayout, getString(R.string.booking_error_minimum_consumption), 0).show();
+            Utils.getSnackbar(getContext(), mainLayout, getString(R.string.booking_error_minimum_consumption), Snackbar.LENGTH_LONG).show();
         } else {
             // The page advances only when the host is ActivityLoungeBooking. In any other host the
             // click does nothing.
