@@ -43,7 +43,7 @@ import de.dalreria.nachtwerk.utils.Utils;
 import io.realm.Realm;
 
 /**
- * A12: a guest books the Gold Lounge for tonight's event from the lounge overview: detail, persons,
+ * A guest books the Gold Lounge for tonight's event from the lounge overview: detail, persons,
  * drinks up to the minimum consumption, summary; paid at the bar (booked at once) or online (the
  * provider's page stays unpaid until the test marks the payment paid).
  */

@@ -35,7 +35,7 @@ import de.dalreria.nachtwerk.database.LoungeBooking;
 import io.realm.Realm;
 
 /**
- * A13: the user's lounge bookings on the home tab; a card opens the booking with its code, and a
+ * The user's lounge bookings on the home tab; a card opens the booking with its code, and a
  * booking the club canceled shows the cancellation text instead.
  */
 @RunWith(RobolectricTestRunner.class)
