@@ -201,10 +201,10 @@ public class LoungeBookingViewModel extends ViewModel {
         // of another gives 2.
         int numPackages = 0;
 
-        for(PackageInfo i : list) {
-            if(i.getAmount() > 0) {
+        for(PackageInfo entry : list) {
+            if(entry.getAmount() > 0) {
                 ++numPackages;
-                taxedTotalPrice += i.getAmount() * i.getLoungePackage().getPrice();
+                taxedTotalPrice += entry.getAmount() * entry.getLoungePackage().getPrice();
             }
         }
 
