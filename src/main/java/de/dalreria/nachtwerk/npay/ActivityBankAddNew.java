@@ -38,7 +38,7 @@ public class ActivityBankAddNew extends AppCompatActivity {
 	@BindView (R.id.payout_account_city_card) ViewTitledEditCard accountCityCard;
 	@BindView (R.id.payout_account_name_card) ViewTitledEditCard accountNameCard;
 	@BindView (R.id.payout_bank_name_card) ViewTitledEditCard bankNameCard;
-	@BindView (R.id.payout_account_street_card) ViewTitledEditCard accountSteetCard;
+	@BindView (R.id.payout_account_street_card) ViewTitledEditCard accountStreetCard;
 	@BindView (R.id.payout_account_country) Spinner accountCountry;
 	@BindView (R.id.toolbar) Toolbar toolbar;
 	@BindView (R.id.toolbar_title_image) ImageView toolbarTitleImage;
@@ -74,7 +74,7 @@ public class ActivityBankAddNew extends AppCompatActivity {
 		bankName = bankNameCard.getEditText();
 		bankIBAN = bankIBANCard.getEditText();
 		accountName = accountNameCard.getEditText();
-		accountStreet = accountSteetCard.getEditText();
+		accountStreet = accountStreetCard.getEditText();
 		accountArea = accountAreaCard.getEditText();
 		accountCity = accountCityCard.getEditText();
 

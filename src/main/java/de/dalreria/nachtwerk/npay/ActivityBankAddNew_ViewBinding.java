@@ -30,7 +30,7 @@ public class ActivityBankAddNew_ViewBinding implements Unbinder {
 		target.bankNameCard = Utils.findRequiredViewAsType(source, R.id.payout_bank_name_card, "field 'bankNameCard'", ViewTitledEditCard.class);
 		target.bankIBANCard = Utils.findRequiredViewAsType(source, R.id.payout_bank_iban_card, "field 'bankIBANCard'", ViewTitledEditCard.class);
 		target.accountNameCard = Utils.findRequiredViewAsType(source, R.id.payout_account_name_card, "field 'accountNameCard'", ViewTitledEditCard.class);
-		target.accountSteetCard = Utils.findRequiredViewAsType(source, R.id.payout_account_street_card, "field 'accountSteetCard'", ViewTitledEditCard.class);
+		target.accountStreetCard = Utils.findRequiredViewAsType(source, R.id.payout_account_street_card, "field 'accountStreetCard'", ViewTitledEditCard.class);
 		target.accountAreaCard = Utils.findRequiredViewAsType(source, R.id.payout_account_area_card, "field 'accountAreaCard'", ViewTitledEditCard.class);
 		target.accountCityCard = Utils.findRequiredViewAsType(source, R.id.payout_account_city_card, "field 'accountCityCard'", ViewTitledEditCard.class);
 		target.accountCountry = Utils.findRequiredViewAsType(source, R.id.payout_account_country, "field 'accountCountry'", Spinner.class);
@@ -51,7 +51,7 @@ public class ActivityBankAddNew_ViewBinding implements Unbinder {
 		target.bankNameCard = null;
 		target.bankIBANCard = null;
 		target.accountNameCard = null;
-		target.accountSteetCard = null;
+		target.accountStreetCard = null;
 		target.accountAreaCard = null;
 		target.accountCityCard = null;
 		target.accountCountry = null;
