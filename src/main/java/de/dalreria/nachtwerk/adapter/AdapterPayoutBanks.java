@@ -113,7 +113,7 @@ public class AdapterPayoutBanks extends RealmRecyclerViewAdapter<Bank, AdapterPa
 
             new AlertDialog.Builder(ctx)
                     .setTitle(ctx.getString(R.string.payout_transfer_confirm))
-                    .setMessage(Utils.getCurrencyString((double) amount)+ ctx.getString(R.string.payout_transfer_confirm_detail)
+                    .setMessage(Utils.getCurrencyString(amount)+ ctx.getString(R.string.payout_transfer_confirm_detail)
                             + "\n\n"+bank.getName()+"\n"+bank.getIban())
                     .setPositiveButton(android.R.string.yes, (dialogInterface, i) -> {
                         // The amount is fixed when the dialog opens, while the bank's id is read

@@ -238,7 +238,6 @@ public class ActivityHistoryNpay extends AppCompatActivity {
             userImage.setImageResource(R.drawable.ic_avatar);
         }
 
-        User user = realm.copyFromRealm(this.user);
         // No verification or an empty status hides the badge and the info icon. A non-empty status
         // other than failed, in_review or verified leaves the badge visible with its earlier text
         // and background.

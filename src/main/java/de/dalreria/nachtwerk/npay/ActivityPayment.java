@@ -145,11 +145,9 @@ public class ActivityPayment extends AppCompatActivity {
         if  (!user.canPay(this,totalPrice.doubleValue(), true)) return;
         this.inputTip = inputTip;
         if(inputTip != null){
-            BigDecimal inputAmountTip = inputAmount.add(inputTip);
-            final String finalValue = String.valueOf(inputAmountTip);
             // setText runs afterTextChanged, so inputAmount is read back from the field and now
             // also holds amount plus tip.
-            value.setText(finalValue);
+            value.setText(String.valueOf(inputAmount.add(inputTip)));
         }
         value.clearFocus();
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
@@ -231,9 +229,7 @@ public class ActivityPayment extends AppCompatActivity {
                     value.requestFocus();
                     viewPager.setCurrentItem(0);
                     if(inputTip != null){
-                        BigDecimal inputAmountTip = inputAmount.subtract(inputTip);
-                        final String finalValue = String.valueOf(inputAmountTip);
-                        value.setText(finalValue);
+                        value.setText(String.valueOf(inputAmount.subtract(inputTip)));
                     }
 
                 }

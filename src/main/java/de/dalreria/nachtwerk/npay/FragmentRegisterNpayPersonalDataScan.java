@@ -408,9 +408,7 @@ public class FragmentRegisterNpayPersonalDataScan extends Fragment {
                                     .setWidth(width)
                                     .setRotation(degreesToFirebaseRotation(rotation))
                                     .build();
-                    FirebaseVisionImage image =
-                            FirebaseVisionImage.fromByteArray(bytes, metadata);
-                    return image;
+                    return FirebaseVisionImage.fromByteArray(bytes, metadata);
                 } catch (Exception ee) {
                     Log.e("DETECTOR:", "Error processing frame: " + ee.toString());
                     return null;
