@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.signature.ObjectKey;
+import com.google.android.material.snackbar.Snackbar;
 import com.klinker.android.link_builder.Link;
 import com.klinker.android.link_builder.LinkBuilder;
 
@@ -100,7 +101,7 @@ public class FragmentRegisterNpaySummary extends Fragment {
                     // The terms switch gates this step. While it is off, only a snackbar is shown
                     // and the button keeps its state.
                     if(!agb.isChecked()) {
-                        Utils.getSnackbar(getActivity(), forward, R.string.npay_register_summary_accept_agb, 0).show();
+                        Utils.getSnackbar(getActivity(), forward, R.string.npay_register_summary_accept_agb, Snackbar.LENGTH_LONG).show();
                     } else {
                         if(forward != null) {
                             // The progress animation starts before handing over, so the button
