@@ -210,7 +210,6 @@ public class ActivityBankAddNew extends AppCompatActivity {
 		
 		setSupportActionBar(toolbar);
 		
-		// This is not null here, because setSupportActionBar has just run.
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		Glide.with(this)

@@ -43,7 +43,6 @@ public class FragmentRegisterNpayPersonalDataScan_ViewBinding implements Unbinde
     target.scanOverviewBackNew = Utils.findRequiredViewAsType(source, R.id.register_npay_scan_overview_back_new, "field 'scanOverviewBackNew'", TextView.class);
     target.scanOverviewBackNewImage = Utils.findRequiredViewAsType(source, R.id.register_npay_scan_overview_back_new_icon, "field 'scanOverviewBackNewImage'", ImageView.class);
     target.forward = Utils.findRequiredViewAsType(source, R.id.register_npay_forward, "field 'forward'", ConstraintLayout.class);
-    // The ids must match the layout spelling "camerview" exactly.
     target.cameraViewContainer = Utils.findRequiredViewAsType(source, R.id.camerview_container, "field 'cameraViewContainer'", RelativeLayout.class);
     target.cameraView = Utils.findRequiredViewAsType(source, R.id.camerview, "field 'cameraView'", CameraView.class);
     target.idRotate = Utils.findRequiredViewAsType(source, R.id.register_npay_scan_idrotate, "field 'idRotate'", ConstraintLayout.class);
