@@ -27,7 +27,7 @@ import de.dalreria.nachtwerk.database.User;
 import io.realm.Realm;
 
 /**
- * A17: tonight's admission from the wallet screen, authorised by the staff's barcode (the settings
+ * Tonight's admission from the wallet screen, authorised by the staff's barcode (the settings
  * require one): a wrong code is refused with the back end's message, the right one pays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import de.dalreria.nachtwerk.database.Bank;
 import de.dalreria.nachtwerk.database.User;
 import io.realm.Realm;
 
-/** A20: pay out to a bank account added on the way, then delete that account. */
+/** Pay out to a bank account added on the way, then delete that account. */
 @RunWith(RobolectricTestRunner.class)
 public class BankPayoutTest {
 

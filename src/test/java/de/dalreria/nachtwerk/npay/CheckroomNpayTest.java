@@ -23,7 +23,7 @@ import de.dalreria.nachtwerk.utils.Utils;
 import io.realm.Realm;
 
 /**
- * A18: a cloakroom ticket for tonight, paid from the wallet; an order the back end refuses shows
+ * A cloakroom ticket for tonight, paid from the wallet; an order the back end refuses shows
  * its message, and the screen shows the paid ticket's number and pieces.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import de.dalreria.nachtwerk.RunningApp;
 import de.dalreria.nachtwerk.utils.Utils;
 import de.dalreria.nachtwerk.views.ViewNpayCard;
 
-/** A15: the npay card on the home tab opens the wallet: balance, verification state, history. */
+/** The npay card on the home tab opens the wallet: balance, verification state, history. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryNpayTest {
 

@@ -24,7 +24,7 @@ import de.dalreria.nachtwerk.database.User;
 import de.dalreria.nachtwerk.utils.Utils;
 import io.realm.Realm;
 
-/** A19: drinks paid from the wallet: amount, 1 € tip, the bar's short code, the result screen. */
+/** Drinks paid from the wallet: amount, 1 € tip, the bar's short code, the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentNpayTest {
 

@@ -40,7 +40,7 @@ import de.dalreria.nachtwerk.utils.ObjectCountry;
 import io.realm.Realm;
 
 /**
- * A14: the five-page npay registration. The ID scan page gets camera frames the way CameraView's
+ * The five-page npay registration. The ID scan page gets camera frames the way CameraView's
  * engine hands them over (its callbacks' dispatchFrame); each frame is the card alone, since the
  * object detector's stand-in reports the whole frame as the card. Text recognition is Tesseract.
  */

@@ -30,7 +30,7 @@ import de.dalreria.nachtwerk.views.ViewNpayCard;
 import io.realm.Realm;
 
 /**
- * A16: top-up from the wallet screen: amount and method, then the provider's page in
+ * Top-up from the wallet screen: amount and method, then the provider's page in
  * ActivityWebView; back on the home tab, its npay card shows the new balance. Robolectric's
  * WebView loads nothing, so the test fetches the page as the WebView would and hands the address
  * it leads to back to the WebView's client.
