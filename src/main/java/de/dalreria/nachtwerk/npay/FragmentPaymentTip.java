@@ -57,7 +57,7 @@ public class FragmentPaymentTip extends Fragment
     /**
      * Stays 0 until updateSubtitle runs, so before that the second option tips 0.
      */
-    private BigDecimal tipPercentage = new BigDecimal(0);
+    private BigDecimal percentageTip = new BigDecimal(0);
 
     private Realm realm;
     private User user;
@@ -107,12 +107,12 @@ public class FragmentPaymentTip extends Fragment
         BigDecimal balance = new BigDecimal(user.getBalance().doubleValue());
         balance = balance.subtract(price);
 
-        tipPercentage = calcTipPercentage(price);
+        percentageTip = calcPercentageTip(price);
 
-        twoTitle.setText(getString(R.string.npay_tip_two_title, Utils.getCurrencyString(tipPercentage)));
+        twoTitle.setText(getString(R.string.npay_tip_two_title, Utils.getCurrencyString(percentageTip)));
 
         oneSubtitle.setText(getString(R.string.npay_tip_subtitle, Utils.getCurrencyString(balance.doubleValue() - 1)));
-        twoSubtitle.setText(getString(R.string.npay_tip_subtitle, Utils.getCurrencyString(balance.doubleValue() - tipPercentage.doubleValue())));
+        twoSubtitle.setText(getString(R.string.npay_tip_subtitle, Utils.getCurrencyString(balance.doubleValue() - percentageTip.doubleValue())));
         threeSubtitle.setText(getString(R.string.npay_tip_subtitle, Utils.getCurrencyString(balance)));
     }
 
@@ -130,7 +130,7 @@ public class FragmentPaymentTip extends Fragment
             if (view == one)
                 tip = new BigDecimal(1);
             else if (view == two)
-                tip = tipPercentage;
+                tip = percentageTip;
             else if (view == three)
             {
                 // no tip
@@ -146,7 +146,7 @@ public class FragmentPaymentTip extends Fragment
      * Ten percent rounded half-up to cents, with a flat 0.50 at or below 5. For example, 12.34
      * gives 1.23, 12.35 gives 1.24 and 4 gives 0.50.
      */
-    private BigDecimal calcTipPercentage(BigDecimal price)
+    private BigDecimal calcPercentageTip(BigDecimal price)
     {
         if (price.compareTo(new BigDecimal(5)) <= 0)
             return new BigDecimal(0.5);
