@@ -386,7 +386,7 @@ public class FragmentBookingSummary extends Fragment {
         APIClient.bookLounge(getContext(), vm.lounge.getId(), vm.getEvent().getId(),
                 vm.numPersons.getValue(), vm.getArrivalTime(), vm.phoneNumber.getValue(),
                 vm.notes.getValue(), vm.payOption.getValue().name().toLowerCase(),
-                nationality, creditCard, vm.getOrderedPackagesAsMap());
+                nationality, creditCard, vm.getOrderedPackages());
     }
 
     @Nullable

@@ -283,7 +283,7 @@ public class LoungeBookingViewModel extends ViewModel {
         return event;
     }
 
-    public ArrayList<PackageInfo> getOrderedPackagesAsMap() {
+    public ArrayList<PackageInfo> getOrderedPackages() {
         return boughtPackages.getValue();
     }
 

@@ -321,7 +321,7 @@ public class FragmentTicketBookingSummary extends Fragment {
                         .toLowerCase(),
                 creditCardOptionName,
                 nationality,
-                vm.getOrderedPackagesAsMap());
+                vm.getOrderedPackages());
     }
 
     @Override

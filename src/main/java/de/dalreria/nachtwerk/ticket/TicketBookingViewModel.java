@@ -243,7 +243,7 @@ public class TicketBookingViewModel extends ViewModel {
     /**
      * Returns the list of bought packages.
      */
-    public ArrayList<PackageInfo> getOrderedPackagesAsMap() {
+    public ArrayList<PackageInfo> getOrderedPackages() {
         return boughtPackages.getValue();
     }
 
