@@ -475,36 +475,36 @@ public class APIClient {
         });
     }
 
-    public static void registerUser(final Context ctx, final String fbAccessToken, String firstname, String lastname, String birthday, final String email, String zip, String city, String country, String gender, String pass, String promoCode, String avatarPath){
+    public static void registerUser(final Context ctx, final String fbAccessToken, String username, String firstname, String lastname, final String email, String birthday, String gender, String zip, String city, String pass, String fbUserId, String avatarPath){
         APIInterfaceUser apiService = getClientWithoutAccessToken(ctx, false).create(APIInterfaceUser.class);
 
         //Create the request parameters
         final String password = (pass == null)? "" : pass;
-        // A null password or promo code is sent as an empty string. The password also picks the
+        // A null password or Facebook user id is sent as an empty string. The password also picks the
         // follow-up login: a non-empty one logs in with email and password, an empty one uses
         // fbAccessToken. A Facebook registration therefore passes null or "" here.
-        promoCode = (promoCode == null)? "" : promoCode;
+        fbUserId = (fbUserId == null)? "" : fbUserId;
         MultipartBody.Part imageBody = null;
         // The avatar is optional. Retrofit leaves a null Part out of the multipart body.
         if(avatarPath != null) {
             File imageFile = new File(avatarPath);
-            RequestBody surveyBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
-            imageBody = MultipartBody.Part.createFormData("file", imageFile.getName(), surveyBody);
+            RequestBody imageRequestBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
+            imageBody = MultipartBody.Part.createFormData("file", imageFile.getName(), imageRequestBody);
         }
-        // Only the password, the promo code and the avatar are null-checked. The other fields go
+        // Only the password, the Facebook user id and the avatar are null-checked. The other fields go
         // straight into RequestBody.create. The literal "false" is sent in its fixed slot of the
         // register call.
-        Call<ResponseSuccess> call = apiService.register(RequestBody.create(MediaType.parse("text/plain"), firstname),
+        Call<ResponseSuccess> call = apiService.register(RequestBody.create(MediaType.parse("text/plain"), username),
+                RequestBody.create(MediaType.parse("text/plain"), firstname),
                 RequestBody.create(MediaType.parse("text/plain"), lastname),
-                RequestBody.create(MediaType.parse("text/plain"), birthday),
                 RequestBody.create(MediaType.parse("text/plain"), email),
+                RequestBody.create(MediaType.parse("text/plain"), birthday),
+                RequestBody.create(MediaType.parse("text/plain"), gender),
                 RequestBody.create(MediaType.parse("text/plain"), zip),
                 RequestBody.create(MediaType.parse("text/plain"), city),
-                RequestBody.create(MediaType.parse("text/plain"), country),
-                RequestBody.create(MediaType.parse("text/plain"), gender),
                 RequestBody.create(MediaType.parse("text/plain"), "false"),
                 RequestBody.create(MediaType.parse("text/plain"), password),
-                RequestBody.create(MediaType.parse("text/plain"), promoCode),
+                RequestBody.create(MediaType.parse("text/plain"), fbUserId),
                 imageBody);
         call.enqueue(new Callback<ResponseSuccess>() {
             @Override
@@ -575,25 +575,25 @@ public class APIClient {
         });
     }
 
-    public static void updateUser(final Context ctx, String firstname, String lastname, String address, String zip, String city, String country, String phone, String birthday, String sex, String avatarPath){
+    public static void updateUser(final Context ctx, String username, String firstname, String lastname, String email, String birthday, String gender, String street, String zip, String city, String avatarPath){
         // The avatar goes up as a separate request, started before the profile update. The two are
         // not ordered and either can finish first. Both reload the user on success, so
         // loadUserInfo may run twice.
         updateUserAvatar(ctx, avatarPath);
-        RequestBody phoneRB = null;
-        // A null or empty phone leaves the part out of the request instead of sending an empty
+        RequestBody streetRB = null;
+        // A null or empty street leaves the part out of the request instead of sending an empty
         // value.
-        if(phone != null && phone.length() > 0) phoneRB = RequestBody.create(MediaType.parse("text/plain"), phone);
+        if(street != null && street.length() > 0) streetRB = RequestBody.create(MediaType.parse("text/plain"), street);
         APIInterfaceUser apiService = getClientWithAccessToken(ctx).create(APIInterfaceUser.class);
-        Call<ResponseSuccess> call = apiService.update(RequestBody.create(MediaType.parse("text/plain"), firstname),
+        Call<ResponseSuccess> call = apiService.update(RequestBody.create(MediaType.parse("text/plain"), username),
+                RequestBody.create(MediaType.parse("text/plain"), firstname),
                 RequestBody.create(MediaType.parse("text/plain"), lastname),
-                RequestBody.create(MediaType.parse("text/plain"), address),
+                RequestBody.create(MediaType.parse("text/plain"), email),
+                RequestBody.create(MediaType.parse("text/plain"), birthday),
+                RequestBody.create(MediaType.parse("text/plain"), gender),
+                streetRB,
                 RequestBody.create(MediaType.parse("text/plain"), zip),
                 RequestBody.create(MediaType.parse("text/plain"), city),
-                RequestBody.create(MediaType.parse("text/plain"), country),
-                phoneRB,
-                RequestBody.create(MediaType.parse("text/plain"), birthday),
-                RequestBody.create(MediaType.parse("text/plain"), sex),
                 RequestBody.create(MediaType.parse("text/plain"), "false"));
         call.enqueue(new Callback<ResponseSuccess>() {
             @Override
@@ -632,8 +632,8 @@ public class APIClient {
         // reloaded user in Realm.
         if (avatarPath == null || avatarPath.isEmpty()) return;
         File imageFile = new File(avatarPath);
-        RequestBody surveyBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
-        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", imageFile.getName(), surveyBody);
+        RequestBody imageRequestBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", imageFile.getName(), imageRequestBody);
 
         APIInterfaceUser apiService = getClientWithAccessToken(ctx).create(APIInterfaceUser.class);
         Call<ResponseSuccess> call = apiService.updateUserAvatar(filePart);
@@ -834,9 +834,9 @@ public class APIClient {
         realm.insertOrUpdate(response.body());
     }
 
-    public static void registerForEvent(final Context ctx, int eventId, String formFirstname, String formLastname, String formBirthday, String formAddress, String formZip, String formCity){
+    public static void registerForEvent(final Context ctx, int eventId, String formFirstname, String formLastname, String formStreet, String formZip, String formCity, String formPhone){
         APIInterfaceEvents apiService = getClientWithAccessToken(ctx).create(APIInterfaceEvents.class);
-        Call<ResponseSuccess> call = apiService.register(eventId, formFirstname, formLastname, formBirthday, formAddress, formZip, formCity);
+        Call<ResponseSuccess> call = apiService.register(eventId, formFirstname, formLastname, formStreet, formZip, formCity, formPhone);
         call.enqueue(new Callback<ResponseSuccess>() {
             @Override
             public void onResponse(@NonNull Call<ResponseSuccess> call, @NonNull Response<ResponseSuccess> response) {
@@ -1349,7 +1349,7 @@ public class APIClient {
 
     /*** NPAY ***/
 
-    public static void registerForNpay(final Context ctx, String firstname, String lastname, String address, String zip, String city, File front, File back){
+    public static void registerForNpay(final Context ctx, String firstname, String lastname, String birthday, String nationality, String countryOfResidence, File front, File back){
         APIInterfaceNpay apiService = getClientWithAccessToken(ctx).create(APIInterfaceNpay.class);
 
         RequestBody frontRB = RequestBody.create(MediaType.parse("image/*"), front);
@@ -1365,9 +1365,9 @@ public class APIClient {
         }else{
             Call<ResponseSuccess> call = apiService.registerForNpay(RequestBody.create(MediaType.parse("text/plain"), firstname),
                     RequestBody.create(MediaType.parse("text/plain"), lastname),
-                    RequestBody.create(MediaType.parse("text/plain"), address),
-                    RequestBody.create(MediaType.parse("text/plain"), zip),
-                    RequestBody.create(MediaType.parse("text/plain"), city),
+                    RequestBody.create(MediaType.parse("text/plain"), birthday),
+                    RequestBody.create(MediaType.parse("text/plain"), nationality),
+                    RequestBody.create(MediaType.parse("text/plain"), countryOfResidence),
                     RequestBody.create(MediaType.parse("text/plain"), "1"),
                     frontMP,
                     backMP);
@@ -1411,13 +1411,13 @@ public class APIClient {
         }
     }
 
-    public static void topUpNpay(final Context ctx, int amount, String firstname, String lastname, String zip) {
+    public static void topUpNpay(final Context ctx, int amount, String paymentType, String cardType, String debitType) {
         APIInterfaceNpay apiService = getClientWithAccessToken(ctx).create(APIInterfaceNpay.class);
         // The amount is sent as integer text, e.g. 20 becomes "20".
         Call<ResponseTopUp> call = apiService.topupNpay(RequestBody.create(MediaType.parse("text/plain"), String.valueOf(amount)),
-                RequestBody.create(MediaType.parse("text/plain"), firstname),
-                RequestBody.create(MediaType.parse("text/plain"), lastname),
-                RequestBody.create(MediaType.parse("text/plain"), zip));
+                RequestBody.create(MediaType.parse("text/plain"), paymentType),
+                RequestBody.create(MediaType.parse("text/plain"), cardType),
+                RequestBody.create(MediaType.parse("text/plain"), debitType));
 
         if(!ctx.getResources().getBoolean(R.bool.const_option_payment)){
             return;
@@ -1455,10 +1455,10 @@ public class APIClient {
         }
     }
 
-    public static void payEntrance(final Context ctx, final ViewLoadingPaymentAdmission loadingSuccessView, Boolean isEntrance, String npayWithBarcode){
+    public static void payEntrance(final Context ctx, final ViewLoadingPaymentAdmission loadingSuccessView, Boolean payWithCoupon, String barcode){
         APIInterfaceNpay apiService = getClientWithAccessToken(ctx).create(APIInterfaceNpay.class);
-        // isEntrance is unboxed, so it must not be null. True sends "1", false sends "0".
-        String guestIsMain = (isEntrance)? "1":"0";
+        // payWithCoupon is unboxed, so it must not be null. True sends "1", false sends "0".
+        String couponUsage = (payWithCoupon)? "1":"0";
 
         Call<ResponseSuccess> call;
 
@@ -1470,10 +1470,10 @@ public class APIClient {
         // before anything else.
         if(loadingSuccessView != null) loadingSuccessView.showLoading();
 
-        if(npayWithBarcode != null && !npayWithBarcode.isEmpty()) {
-            call = apiService.payEntranceWithBarcode(RequestBody.create(MediaType.parse("text/plain"), guestIsMain),RequestBody.create(MediaType.parse("text/plain"), npayWithBarcode));
+        if(barcode != null && !barcode.isEmpty()) {
+            call = apiService.payEntranceWithBarcode(RequestBody.create(MediaType.parse("text/plain"), couponUsage),RequestBody.create(MediaType.parse("text/plain"), barcode));
         }else{
-            call = apiService.payEntrance(RequestBody.create(MediaType.parse("text/plain"), guestIsMain));
+            call = apiService.payEntrance(RequestBody.create(MediaType.parse("text/plain"), couponUsage));
         }
 
         call.enqueue(new Callback<ResponseSuccess>() {
@@ -1575,20 +1575,20 @@ public class APIClient {
         }
     }
 
-    public static void transferMoney(final Context ctx, Double value, String transactionId, BigDecimal exclusiveAmount){
+    public static void transferMoney(final Context ctx, Double value, String shorthand, BigDecimal tip){
         APIInterfaceNpay apiService = getClientWithAccessToken(ctx).create(APIInterfaceNpay.class);
 
         if(!ctx.getResources().getBoolean(R.bool.const_option_payment)){
             return;
         }else{
-            RequestBody exclusiveRb = null;
-            if(exclusiveAmount != null) exclusiveRb = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(exclusiveAmount));
+            RequestBody tipRb = null;
+            if(tip != null) tipRb = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(tip));
             // Amounts are sent as Java number text. A Double 12.5 becomes "12.5" and 10 becomes
             // "10.0"; a BigDecimal keeps its scale, e.g. 5.00 becomes "5.00". A null
-            // exclusiveAmount leaves that part out of the request.
+            // tip leaves that part out of the request.
             Call<ResponseSuccess> call = apiService.transferMoney(RequestBody.create(MediaType.parse("text/plain"), String.valueOf(value)),
-                    RequestBody.create(MediaType.parse("text/plain"), transactionId),
-                    exclusiveRb);
+                    RequestBody.create(MediaType.parse("text/plain"), shorthand),
+                    tipRb);
             // Not cancelable, so the screen stays blocked until one of the callbacks dismisses the
             // dialog.
             MaterialDialog loadingDialog = new MaterialDialog.Builder(ctx)
@@ -1672,19 +1672,19 @@ public class APIClient {
 
     /*** NPAY STAFF ***/
 
-    public static void createBankAccount(final Context ctx, String firstName, String lastName, String iban, String bic, String address, String zip, String city){
+    public static void createBankAccount(final Context ctx, String bankName, String iban, String ownerName, String street, String city, String zip, String country){
         APIInterfacePayout apiService = getClientWithAccessToken(ctx).create(APIInterfacePayout.class);
 
         if(!ctx.getResources().getBoolean(R.bool.const_option_payment)){
             return;
         }else{
-            Call<ResponseSuccess> call = apiService.createBankAccount(RequestBody.create(MediaType.parse("text/plain"), firstName),
-                    RequestBody.create(MediaType.parse("text/plain"), lastName),
+            Call<ResponseSuccess> call = apiService.createBankAccount(RequestBody.create(MediaType.parse("text/plain"), bankName),
                     RequestBody.create(MediaType.parse("text/plain"), iban),
-                    RequestBody.create(MediaType.parse("text/plain"), bic),
-                    RequestBody.create(MediaType.parse("text/plain"), address),
+                    RequestBody.create(MediaType.parse("text/plain"), ownerName),
+                    RequestBody.create(MediaType.parse("text/plain"), street),
+                    RequestBody.create(MediaType.parse("text/plain"), city),
                     RequestBody.create(MediaType.parse("text/plain"), zip),
-                    RequestBody.create(MediaType.parse("text/plain"), city));
+                    RequestBody.create(MediaType.parse("text/plain"), country));
             MaterialDialog dialog = new MaterialDialog.Builder(ctx)
                     .title(R.string.generell_loading)
                     .content(R.string.payout_create_bank_please_wait).progress(true, 0)
@@ -1951,7 +1951,7 @@ public class APIClient {
         });
     }
 
-    public static void buyTickets(final Context ctx, int eventId, String formFirstname, String formLastname, String formIdCardType, String formNationality, ArrayList<TicketBookingViewModel.PackageInfo> packageCarts) {
+    public static void buyTickets(final Context ctx, int eventId, String formPhone, String formPayOption, String formIdCardType, String formNationality, ArrayList<TicketBookingViewModel.PackageInfo> packageCarts) {
         APIInterfaceTickets apiService = getClientWithAccessToken(ctx).create(APIInterfaceTickets.class);
 
         // Packages become indexed form fields in list order. Example: two packages give
@@ -1966,7 +1966,7 @@ public class APIClient {
         }
         if(formNationality != null) postData.put("nationality", formNationality);
         if(formIdCardType != null) postData.put("card_type", formIdCardType);
-        Call<ResponseTopUp> call = apiService.buyTickets(Integer.toString(eventId), formFirstname, formLastname, postData);
+        Call<ResponseTopUp> call = apiService.buyTickets(Integer.toString(eventId), formPhone, formPayOption, postData);
         MaterialDialog loadingDialog = new MaterialDialog.Builder(ctx)
                 .title(R.string.generell_loading)
                 .content(R.string.payment_wait)
@@ -2167,7 +2167,7 @@ public class APIClient {
         });
     }
 
-    public static void bookLounge(final Context ctx, int loungeId, int formAdults, int formChildren, Date formDate, String formFirstname, String formLastname, final String formPayOption, String formNationality, String formIdCardType, ArrayList<LoungeBookingViewModel.PackageInfo> packageCarts) {
+    public static void bookLounge(final Context ctx, int loungeId, int formEventId, int formPersons, Date formDate, String formPhone, String formNotes, final String formPayOption, String formNationality, String formIdCardType, ArrayList<LoungeBookingViewModel.PackageInfo> packageCarts) {
         if(!ctx.getResources().getBoolean(R.bool.const_option_lounges)){
             return;
         }
@@ -2186,7 +2186,7 @@ public class APIClient {
         }
         if(formNationality != null) postData.put("nationality", formNationality);
         if(formIdCardType != null) postData.put("card_type", formIdCardType);
-        Call<ResponseTopUp> call = apiService.bookLounge(loungeId, Integer.toString(formAdults), Integer.toString(formChildren), dateString, formFirstname, formLastname, formPayOption, postData);
+        Call<ResponseTopUp> call = apiService.bookLounge(loungeId, Integer.toString(formEventId), Integer.toString(formPersons), dateString, formPhone, formNotes, formPayOption, postData);
         MaterialDialog loadingDialog = new MaterialDialog.Builder(ctx)
                 .title(R.string.generell_loading)
                 .content(R.string.payment_wait)

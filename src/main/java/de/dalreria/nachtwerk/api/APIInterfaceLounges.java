@@ -26,7 +26,7 @@ public interface APIInterfaceLounges {
     Call<Lounge> getLounge(@Path("loungeId") int loungeId);
 
     /**
-     * Booking is form-encoded; couponsMap adds one extra form field per entry next to the fixed
+     * Booking is form-encoded; packagesMap adds one extra form field per entry next to the fixed
      * ones.
      */
     @FormUrlEncoded
@@ -39,7 +39,7 @@ public interface APIInterfaceLounges {
             @Field("contact_phone") String contactPhone,
             @Field("notes") String notes,
             @Field("pay_type") String payType,
-            @FieldMap Map<String, String> couponsMap);
+            @FieldMap Map<String, String> packagesMap);
 
     @GET("api/v2/lounges/bookings/")
     Call<List<LoungeBooking>> getBookings();

@@ -20,11 +20,8 @@ public interface APIInterfacePartyPics {
     @GET("/api/v2/galleries")
     Call<List<PartyPic>> getPartyPics();
 
-    /**
-     * The Java parameter is named partyPicId but fills the galleryId path segment.
-     */
     @GET("/api/v2/galleries/{galleryId}/photos")
-    Call<List<GalleryImage>> getGalleryImages(@Path("galleryId") int partyPicId);
+    Call<List<GalleryImage>> getGalleryImages(@Path("galleryId") int galleryId);
 
     @GET("/api/v2/photos/{photoId}/comments/")
     Call<List<GalleryComment>> getGalleryImageComments(@Path("photoId") int photoId);
