@@ -97,7 +97,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         public void onReceive(Context context, Intent intent) {
             Freshchat.getInstance(getApplicationContext()).getUnreadCountAsync(new UnreadCountCallback() {
                 @Override
-                public void onResult(FreshchatCallbackStatus freshchatCallbackStatus, int i) {
+                public void onResult(FreshchatCallbackStatus freshchatCallbackStatus, int unreadCount) {
                     EventBus.getDefault().post(new EventNewSupportMessage());
                 }
             });

@@ -22,12 +22,12 @@ class AdTransaction implements Realm.Transaction {
     @Override
     public void execute(final Realm realm) {
         // Remove orphaned Ads
-        final Integer[] items = new Integer[((List<Ad>) response.body()).size()];
+        final Integer[] ids = new Integer[((List<Ad>) response.body()).size()];
         for(int i = 0; i < ((List<Ad>) response.body()).size(); i++) {
-            items[i] = ((List<Ad>) response.body()).get(i).getId();
+            ids[i] = ((List<Ad>) response.body()).get(i).getId();
         }
         // Deletion uses the response ids, so ads dropped on the server vanish locally.
-        realm.where(Ad.class).not().in("id", items).findAll().deleteAllFromRealm();
+        realm.where(Ad.class).not().in("id", ids).findAll().deleteAllFromRealm();
 
         // Insert all ADs
         realm.insertOrUpdate((List<Ad>)response.body());

@@ -22,12 +22,12 @@ class BankTransaction implements Realm.Transaction {
     @Override
     public void execute(final Realm realm) {
         // Remove orphaned banks
-        final Integer[] items = new Integer[((List<Bank>) response.body()).size()];
+        final Integer[] ids = new Integer[((List<Bank>) response.body()).size()];
         for(int i = 0; i < ((List<Bank>) response.body()).size(); i++) {
-            items[i] = ((List<Bank>) response.body()).get(i).getId();
+            ids[i] = ((List<Bank>) response.body()).get(i).getId();
         }
         // Banks missing from that list are deleted, then the rest are upserted.
-        realm.where(Bank.class).not().in("id", items).findAll().deleteAllFromRealm();
+        realm.where(Bank.class).not().in("id", ids).findAll().deleteAllFromRealm();
 
         // Insert all banks
         realm.insertOrUpdate((List<Bank>)response.body());

@@ -22,12 +22,12 @@ class CouponTransaction implements Realm.Transaction {
     @Override
     public void execute(final Realm realm) {
         // Remove orphaned coupons
-        final Integer[] items = new Integer[((List<Coupon>) response.body()).size()];
+        final Integer[] ids = new Integer[((List<Coupon>) response.body()).size()];
         for(int i = 0; i < ((List<Coupon>) response.body()).size(); i++) {
-            items[i] = ((List<Coupon>) response.body()).get(i).getId();
+            ids[i] = ((List<Coupon>) response.body()).get(i).getId();
         }
         // Coupons missing from the server list are deleted; the rest are upserted by id below.
-        realm.where(Coupon.class).not().in("id", items).findAll().deleteAllFromRealm();
+        realm.where(Coupon.class).not().in("id", ids).findAll().deleteAllFromRealm();
 
         // Insert all coupons
         realm.insertOrUpdate((List<Coupon>)response.body());

@@ -36,10 +36,10 @@ public class DeserializerCovidCheckinList implements JsonDeserializer {
             try {
                 final int eventId = Integer.parseInt(entry.getKey());
                 final Date expiresAt = sdf.parse(entry.getValue().getAsJsonObject().get("expires_at").getAsString());
-                CovidCheckinEntry entry1 = new CovidCheckinEntry();
-                entry1.setId(eventId);
-                entry1.setExpiresAt(expiresAt);
-                list.getEntries().add(entry1);
+                CovidCheckinEntry checkinEntry = new CovidCheckinEntry();
+                checkinEntry.setId(eventId);
+                checkinEntry.setExpiresAt(expiresAt);
+                list.getEntries().add(checkinEntry);
             } catch (Exception ex) {
                 Log.w("DBG", "Failed to deserialize a CovidCheckinEntry");
             }

@@ -24,12 +24,12 @@ public class DeserializerLoungeBooking implements JsonDeserializer<LoungeBooking
 
         if (result.getPackages() != null) {
             for(int i = 0; i < result.getPackages().size(); i++) {
-                LoungeBookingPackage storedPackage = result.getPackages().get(i);
+                LoungeBookingPackage bookingPackage = result.getPackages().get(i);
                 // Null entries in the package list are skipped.
-                if(storedPackage != null) {
+                if(bookingPackage != null) {
                     // Joins the booking and package ids, e.g. booking 12 with package 3 gives
                     // "12_3", so equal package ids under different bookings stay distinct.
-                    storedPackage.setBookingid_packageid(result.getId() + "_" + storedPackage.getId());
+                    bookingPackage.setBookingid_packageid(result.getId() + "_" + bookingPackage.getId());
                 }
             }
         }

@@ -22,12 +22,12 @@ class LoungeTransaction implements Realm.Transaction {
     @Override
     public void execute(final Realm realm) {
         // Remove orphaned lounges
-        final Integer[] items = new Integer[((List<Lounge>) response.body()).size()];
+        final Integer[] ids = new Integer[((List<Lounge>) response.body()).size()];
         for(int i = 0; i < ((List<Lounge>) response.body()).size(); i++) {
-            items[i] = ((List<Lounge>) response.body()).get(i).getId();
+            ids[i] = ((List<Lounge>) response.body()).get(i).getId();
         }
         // Deleting unmatched ids first means lounges dropped on the server disappear locally too.
-        realm.where(Lounge.class).not().in("id", items).findAll().deleteAllFromRealm();
+        realm.where(Lounge.class).not().in("id", ids).findAll().deleteAllFromRealm();
 
         // Insert all lounges
         realm.insertOrUpdate((List<Lounge>)response.body());

@@ -22,12 +22,12 @@ class NewsSocialTransaction implements Realm.Transaction {
     @Override
     public void execute(final Realm realm) {
         // Remove orphaned NewsSocial
-        final Integer[] items = new Integer[((List<NewsSocial>) response.body()).size()];
+        final Integer[] ids = new Integer[((List<NewsSocial>) response.body()).size()];
         for(int i = 0; i < ((List<NewsSocial>) response.body()).size(); i++) {
-            items[i] = ((List<NewsSocial>) response.body()).get(i).getId();
+            ids[i] = ((List<NewsSocial>) response.body()).get(i).getId();
         }
         // Rows whose id is absent from the response are deleted before the upsert below.
-        realm.where(NewsSocial.class).not().in("id", items).findAll().deleteAllFromRealm();
+        realm.where(NewsSocial.class).not().in("id", ids).findAll().deleteAllFromRealm();
 
         // Insert all NewsSocial objects
         realm.insertOrUpdate((List<NewsSocial>)response.body());

@@ -22,12 +22,12 @@ class PaymentsTransaction implements Realm.Transaction {
     @Override
     public void execute(final Realm realm) {
         // Remove orphaned payments
-        final Integer[] items = new Integer[((List<Payments>) response.body()).size()];
+        final Integer[] ids = new Integer[((List<Payments>) response.body()).size()];
         for(int i = 0; i < ((List<Payments>) response.body()).size(); i++) {
-            items[i] = ((List<Payments>) response.body()).get(i).getId();
+            ids[i] = ((List<Payments>) response.body()).get(i).getId();
         }
         // Entries not returned by the server are removed before the remaining ones are upserted.
-        realm.where(Payments.class).not().in("id", items).findAll().deleteAllFromRealm();
+        realm.where(Payments.class).not().in("id", ids).findAll().deleteAllFromRealm();
 
         // Insert all payments
         realm.insertOrUpdate((List<Payments>)response.body());

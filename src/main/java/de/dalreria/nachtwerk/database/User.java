@@ -571,16 +571,16 @@ public class User extends RealmObject {
         return prefs.getString("PUSH_ID", "");
     }
 
-    public static void setFabricUsagePreference(Context activityPeopear, boolean checked) {
-        SharedPreferences prefs = activityPeopear.getSharedPreferences(activityPeopear.getPackageName(), Context.MODE_PRIVATE);
+    public static void setFabricUsagePreference(Context context, boolean checked) {
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         prefs.edit().putBoolean("FABRIC_ANALYTICS", checked).apply();
     }
 
     /**
      * Defaults to true when the user never set the preference.
      */
-    public static boolean getFabricUsagePreference(Context activityPeopear){
-        SharedPreferences prefs = activityPeopear.getSharedPreferences(activityPeopear.getPackageName(), Context.MODE_PRIVATE);
+    public static boolean getFabricUsagePreference(Context context){
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         return prefs.getBoolean("FABRIC_ANALYTICS", true);
     }
 
