@@ -13,23 +13,23 @@ import retrofit2.Response;
  */
 class AdTransaction implements Realm.Transaction {
 
-    final Response response;
+    final Response<List<Ad>> response;
 
-    AdTransaction(final Response response) {
+    AdTransaction(final Response<List<Ad>> response) {
         this.response = response;
     }
 
     @Override
     public void execute(final Realm realm) {
         // Remove orphaned Ads
-        final Integer[] ids = new Integer[((List<Ad>) response.body()).size()];
-        for(int i = 0; i < ((List<Ad>) response.body()).size(); i++) {
-            ids[i] = ((List<Ad>) response.body()).get(i).getId();
+        final Integer[] ids = new Integer[response.body().size()];
+        for(int i = 0; i < response.body().size(); i++) {
+            ids[i] = response.body().get(i).getId();
         }
         // Deletion uses the response ids, so ads dropped on the server vanish locally.
         realm.where(Ad.class).not().in("id", ids).findAll().deleteAllFromRealm();
 
         // Insert all ADs
-        realm.insertOrUpdate((List<Ad>)response.body());
+        realm.insertOrUpdate(response.body());
     }
 }

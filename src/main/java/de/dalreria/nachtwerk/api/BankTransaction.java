@@ -13,23 +13,23 @@ import retrofit2.Response;
  */
 class BankTransaction implements Realm.Transaction {
 
-    final Response response;
+    final Response<List<Bank>> response;
 
-    BankTransaction(final Response response) {
+    BankTransaction(final Response<List<Bank>> response) {
         this.response = response;
     }
 
     @Override
     public void execute(final Realm realm) {
         // Remove orphaned banks
-        final Integer[] ids = new Integer[((List<Bank>) response.body()).size()];
-        for(int i = 0; i < ((List<Bank>) response.body()).size(); i++) {
-            ids[i] = ((List<Bank>) response.body()).get(i).getId();
+        final Integer[] ids = new Integer[response.body().size()];
+        for(int i = 0; i < response.body().size(); i++) {
+            ids[i] = response.body().get(i).getId();
         }
         // Banks missing from that list are deleted, then the rest are upserted.
         realm.where(Bank.class).not().in("id", ids).findAll().deleteAllFromRealm();
 
         // Insert all banks
-        realm.insertOrUpdate((List<Bank>)response.body());
+        realm.insertOrUpdate(response.body());
     }
 }

@@ -13,23 +13,23 @@ import retrofit2.Response;
  */
 class CouponTransaction implements Realm.Transaction {
 
-    final Response response;
+    final Response<List<Coupon>> response;
 
-    CouponTransaction(final Response response) {
+    CouponTransaction(final Response<List<Coupon>> response) {
         this.response = response;
     }
 
     @Override
     public void execute(final Realm realm) {
         // Remove orphaned coupons
-        final Integer[] ids = new Integer[((List<Coupon>) response.body()).size()];
-        for(int i = 0; i < ((List<Coupon>) response.body()).size(); i++) {
-            ids[i] = ((List<Coupon>) response.body()).get(i).getId();
+        final Integer[] ids = new Integer[response.body().size()];
+        for(int i = 0; i < response.body().size(); i++) {
+            ids[i] = response.body().get(i).getId();
         }
         // Coupons missing from the server list are deleted; the rest are upserted by id below.
         realm.where(Coupon.class).not().in("id", ids).findAll().deleteAllFromRealm();
 
         // Insert all coupons
-        realm.insertOrUpdate((List<Coupon>)response.body());
+        realm.insertOrUpdate(response.body());
     }
 }

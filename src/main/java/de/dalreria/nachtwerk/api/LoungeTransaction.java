@@ -13,23 +13,23 @@ import retrofit2.Response;
  */
 class LoungeTransaction implements Realm.Transaction {
 
-    final Response response;
+    final Response<List<Lounge>> response;
 
-    LoungeTransaction(final Response response) {
+    LoungeTransaction(final Response<List<Lounge>> response) {
         this.response = response;
     }
 
     @Override
     public void execute(final Realm realm) {
         // Remove orphaned lounges
-        final Integer[] ids = new Integer[((List<Lounge>) response.body()).size()];
-        for(int i = 0; i < ((List<Lounge>) response.body()).size(); i++) {
-            ids[i] = ((List<Lounge>) response.body()).get(i).getId();
+        final Integer[] ids = new Integer[response.body().size()];
+        for(int i = 0; i < response.body().size(); i++) {
+            ids[i] = response.body().get(i).getId();
         }
         // Deleting unmatched ids first means lounges dropped on the server disappear locally too.
         realm.where(Lounge.class).not().in("id", ids).findAll().deleteAllFromRealm();
 
         // Insert all lounges
-        realm.insertOrUpdate((List<Lounge>)response.body());
+        realm.insertOrUpdate(response.body());
     }
 }

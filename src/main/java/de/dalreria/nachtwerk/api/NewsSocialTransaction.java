@@ -13,23 +13,23 @@ import retrofit2.Response;
  */
 class NewsSocialTransaction implements Realm.Transaction {
 
-    final Response response;
+    final Response<List<NewsSocial>> response;
 
-    NewsSocialTransaction(final Response response) {
+    NewsSocialTransaction(final Response<List<NewsSocial>> response) {
         this.response = response;
     }
 
     @Override
     public void execute(final Realm realm) {
         // Remove orphaned NewsSocial
-        final Integer[] ids = new Integer[((List<NewsSocial>) response.body()).size()];
-        for(int i = 0; i < ((List<NewsSocial>) response.body()).size(); i++) {
-            ids[i] = ((List<NewsSocial>) response.body()).get(i).getId();
+        final Integer[] ids = new Integer[response.body().size()];
+        for(int i = 0; i < response.body().size(); i++) {
+            ids[i] = response.body().get(i).getId();
         }
         // Rows whose id is absent from the response are deleted before the upsert below.
         realm.where(NewsSocial.class).not().in("id", ids).findAll().deleteAllFromRealm();
 
         // Insert all NewsSocial objects
-        realm.insertOrUpdate((List<NewsSocial>)response.body());
+        realm.insertOrUpdate(response.body());
     }
 }

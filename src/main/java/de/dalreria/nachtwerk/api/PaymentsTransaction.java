@@ -13,23 +13,23 @@ import retrofit2.Response;
  */
 class PaymentsTransaction implements Realm.Transaction {
 
-    final Response response;
+    final Response<List<Payments>> response;
 
-    PaymentsTransaction(final Response response) {
+    PaymentsTransaction(final Response<List<Payments>> response) {
         this.response = response;
     }
 
     @Override
     public void execute(final Realm realm) {
         // Remove orphaned payments
-        final Integer[] ids = new Integer[((List<Payments>) response.body()).size()];
-        for(int i = 0; i < ((List<Payments>) response.body()).size(); i++) {
-            ids[i] = ((List<Payments>) response.body()).get(i).getId();
+        final Integer[] ids = new Integer[response.body().size()];
+        for(int i = 0; i < response.body().size(); i++) {
+            ids[i] = response.body().get(i).getId();
         }
         // Entries not returned by the server are removed before the remaining ones are upserted.
         realm.where(Payments.class).not().in("id", ids).findAll().deleteAllFromRealm();
 
         // Insert all payments
-        realm.insertOrUpdate((List<Payments>)response.body());
+        realm.insertOrUpdate(response.body());
     }
 }

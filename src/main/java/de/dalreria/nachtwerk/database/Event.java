@@ -132,7 +132,7 @@ public class Event extends RealmObject {
 			// Everything but digits, dots and commas is stripped and commas become dots, so "5,00
 			// €" parses as 5.0. "Free" leaves an empty string, and "1.000,50" becomes "1.000.50";
 			// both fail to parse and count as not free.
-			priceAsDecimal = Double.valueOf(Double.parseDouble(getPrice().replaceAll("[^\\d.,]", "").replaceAll(",", ".")));
+			priceAsDecimal = Double.parseDouble(getPrice().replaceAll("[^\\d.,]", "").replaceAll(",", "."));
 		}catch(Exception ex) {
 			return false;
 		}
@@ -177,7 +177,7 @@ public class Event extends RealmObject {
 	 * Stored as a percentage, so 150 yields 1.5.
 	 */
 	public double getVipFactor() {
-		return (double) vipFactor / 100.0;
+		return vipFactor / 100.0;
 	}
 
 	public int getLocationId() {
