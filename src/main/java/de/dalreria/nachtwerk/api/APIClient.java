@@ -19,6 +19,7 @@ import com.facebook.Profile;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import de.dalreria.nachtwerk.BuildConfig;
 import de.dalreria.nachtwerk.R;
 import de.dalreria.nachtwerk.bus.EventChangeMenu;
 import de.dalreria.nachtwerk.bus.EventChangePassword;
@@ -231,9 +232,8 @@ public class APIClient {
         String deviceOS = "Android";
         // The API level as text, e.g. 33 becomes "33".
         String deviceOsVersion = Build.VERSION.SDK_INT + "";
-        // Version and build are fixed literals, not read from the package manager, and are sent
-        // with every request.
-        String appVersion = "2.5.2";
+        // Version and build come from BuildConfig and are sent with every request.
+        String appVersion = BuildConfig.VERSION_NAME;
 
         // Accept-Language carries the device locale as a BCP 47 tag, e.g. German in Germany gives
         // "de-DE".
@@ -241,7 +241,7 @@ public class APIClient {
                 .addHeader("Accept-Language", Locale.getDefault().toLanguageTag())
                 .addHeader("X-APPLICATION-ID", "1")
                 .addHeader("X-APPLICATION-VERSION", appVersion)
-                .addHeader("X-APPLICATION-BUILD", "35")
+                .addHeader("X-APPLICATION-BUILD", String.valueOf(BuildConfig.VERSION_CODE))
                 .addHeader("X-DEVICE-ID", deviceId)
                 .addHeader("X-DEVICE-MANUFACTURER", deviceManufacturer)
                 .addHeader("X-DEVICE-MODEL", deviceModel)
