@@ -117,8 +117,8 @@ public class APIClient {
 
     /**
      * The back end's address: the system property nachtwerk.api.base, else the given host. A run
-     * that talks to another server (e.g. the stand-in on 127.0.0.1) sets the property before the
-     * first call, or calls setBaseUrl, which also drops the clients built so far.
+     * that talks to another server (e.g. one on 127.0.0.1) sets the property before the first
+     * call, or calls setBaseUrl, which also drops the clients built so far.
      */
     private static String baseUrl = System.getProperty("nachtwerk.api.base", "https://api.nightlife-app.example");
 
@@ -1516,8 +1516,7 @@ public class APIClient {
                 .input("" /*hint*/, "" /*prefill*/, false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
-                        // The dialog is built with allowEmptyInput false, so this is a second
-                        // guard: an empty entry cancels instead of sending.
+                        // An empty entry cancels instead of sending.
                         if(input.toString().isEmpty()){
                             dialog.cancel();
                         } else {

@@ -38,8 +38,7 @@ public interface APIInterfacePayout {
     Call<ResponseSuccess> deleteBankAccount(@Path("id") int bankAccountId);
 
     /**
-     * Same method name as APIInterfaceNpay.transferMoney, but this one pays out to the bank
-     * account in the path.
+     * Pays out to the bank account in the path.
      */
     @Multipart
     @POST("/api/v2/banks/{id}/payout/")

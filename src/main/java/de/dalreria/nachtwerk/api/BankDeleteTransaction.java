@@ -5,7 +5,7 @@ import de.dalreria.nachtwerk.database.Bank;
 import io.realm.Realm;
 
 /**
- * Removes the local copy of one bank, chosen by the enclosing call's bankId.
+ * Removes the local copy of one bank, chosen by its id.
  */
 class BankDeleteTransaction implements Realm.Transaction {
     final int bankId;

@@ -29,7 +29,7 @@ public class DeserializerCovidCheckinList implements JsonDeserializer {
         // Entries start empty, so an empty object yields an empty list, not null.
         list.setEntries(new RealmList<>());
         final JsonObject object = json.getAsJsonObject();
-        // XXX parses ISO offsets such as +02:00 or Z.
+        // The pattern's XXX parses ISO offsets such as +02:00 or Z.
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
         for(Map.Entry<String, JsonElement> entry : object.entrySet()) {
             // A bad key or timestamp skips only that entry; the rest still load.

@@ -7,9 +7,6 @@ public class EventValidateEventInfo {
     public Event event;
     public boolean success;
 
-    /**
-     * The argument order is (success, event), which is the reverse of the field order.
-     */
     public EventValidateEventInfo(boolean success, Event event) {
         this.event = event;
         this.success = success;

@@ -3,8 +3,7 @@ package de.dalreria.nachtwerk.database;
 import io.realm.DynamicRealm;
 
 /**
- * Handed to the Realm configuration (schema version 6) by ApplicationNachtwerk. The store lives in
- * memory and starts empty on each run, so no older schema is ever opened and there are no steps
+ * Handed to the Realm configuration (schema version 6) by ApplicationNachtwerk. It has no steps
  * to run.
  */
 public class RealmMigration implements io.realm.RealmMigration {

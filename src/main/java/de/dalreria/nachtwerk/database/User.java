@@ -318,8 +318,6 @@ public class User extends RealmObject {
     }
 
     public Boolean hasCheckroomNumber() {
-        // isCheckroomValid is checked first and guarantees getCheckroom() is non-null before
-        // getNumber() is called.
         if (!this.isCheckroomValid() || this.getCheckroom().getNumber() == null) {
             return false;
         } else {

@@ -43,7 +43,7 @@ public class UserVerification extends RealmObject {
     }
 
     /**
-     * A missing retry value is reported as false, so this getter never actually returns null.
+     * A missing retry value is reported as false.
      */
     @Nullable
     public Boolean getRetry() {
