@@ -191,10 +191,10 @@ public class TicketBookingViewModel extends ViewModel {
         double grossSum = 0.0;
 
         // Counts distinct packages, not tickets. Two tickets of A and one of B give 2.
-        for(PackageInfo pack2 : packageInfo) {
-            if(pack2.getAmount() > 0) {
+        for(PackageInfo entry : packageInfo) {
+            if(entry.getAmount() > 0) {
                 packageCount++;
-                grossSum += pack2.getAmount() * pack2.getTicketPackage().getPriceAsReal();
+                grossSum += entry.getAmount() * entry.getTicketPackage().getPriceAsReal();
             }
         }
 
