@@ -22,7 +22,7 @@ import de.dalreria.nachtwerk.RunningApp;
 import de.dalreria.nachtwerk.lounge.LoungeBookingTest;
 
 /**
- * A31: the home tab's ads carousel shows the running ads (not a paused or an ended one), highest
+ * The home tab's ads carousel shows the running ads (not a paused or an ended one), highest
  * priority first; each ad is reported to the back end once, when it first comes fully into view.
  */
 @RunWith(RobolectricTestRunner.class)
